@@ -1,0 +1,7 @@
+package monitor;
+
+public interface Destructor_Int {
+	
+	public void para();
+
+}

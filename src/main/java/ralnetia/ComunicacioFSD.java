@@ -1,0 +1,88 @@
+package ralnetia;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.Socket;
+import java.net.UnknownHostException;
+
+import servidor.PanellRetransmissor;
+
+public class ComunicacioFSD extends Thread {
+	int port;
+	String host=null;
+	byte[] enviar=null;
+	private boolean en_marxa=false;
+	PanellRetransmissor sg;
+	int id=0; //per a identificar cada connexió a la FSD
+
+	public ComunicacioFSD(String host, int port, PanellRetransmissor sg) {
+		this.port=port;
+		this.host=host;
+		this.sg=sg;
+	}
+
+	public synchronized void setObject(byte[] enviar) {
+		this.enviar=enviar;
+		this.notifyAll();
+	}
+
+	public synchronized void sendObject(byte[] enviar, OutputStream os) {
+		try {
+			try {
+				this.wait();
+			} catch(InterruptedException e) {}
+			os.write(enviar);
+			os.flush();
+		} catch (IOException e) {
+			System.err.println(new StringBuilder("FSD: error d'entrada/sortida: ")
+					.append(e.getLocalizedMessage()).toString());
+			System.err.println("FSD: Tancant connexi\ufffd");
+			en_marxa=false;
+		}
+	}
+
+	public void run() {
+		Socket s = null;
+		OutputStream os = null;
+
+		try {
+			s = new Socket(host,port);
+
+			s.setSoTimeout(100);
+			os = s.getOutputStream();
+		} catch (UnknownHostException e) {
+			System.err.println(new StringBuilder("FSD: No es troba el host: ")
+					.append(host).toString());
+		} catch (IOException e) {
+			System.err.println(new StringBuilder("FSD: No es pot establir connexio amb el host: ")
+					.append(host).toString());
+		}
+
+		en_marxa=true;
+		// Un cop entrant al servidor de FSD ens identifiquem 
+		byte[] login=new String(new StringBuilder("AP")
+				.append(new Integer(id).toString())
+				.append(":SERVER:111111:password:1:9:11:ADS-B\n")
+				.toString()).getBytes();
+		sendObject(login, os);
+		id++;
+		while(en_marxa && s.isInputShutdown() == false) {
+			sendObject(enviar, os);
+		} 
+		
+		try {
+			os.close();
+			s.close();
+		} catch(IOException e) {
+			System.err.println(new StringBuilder("FSD: error tancant connexio: ")
+					.append(e.getLocalizedMessage()).toString());
+		}
+		en_marxa=false;
+		if(sg!=null) sg.disconnectFSD();
+		
+	}
+
+	public void para() {
+		en_marxa=false;
+	}
+}

@@ -1,0 +1,108 @@
+package ralnetia;
+
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.SocketException;
+import java.net.SocketTimeoutException;
+import java.net.UnknownHostException;
+
+public class ComunicacioRawUdp extends Thread implements Comunicacio_Int {
+	private int port;
+	private String host;
+	private byte[] enviar;
+	private boolean en_marxa=false;
+
+	// Constructor Servidor UDP
+	public ComunicacioRawUdp(int port, byte[] enviar) {
+		this.port=port;
+		this.enviar=enviar;
+	}
+
+	// Construtctor Client UDP
+	public ComunicacioRawUdp(String host, int port) {
+		this.host = host;
+		this.port = port;
+	}
+
+	public synchronized void setObject(byte[] enviar) {
+		this.enviar=enviar;
+	}
+
+	private synchronized DatagramPacket synchroWrite (InetAddress addr, int port) {
+		return new DatagramPacket (enviar,enviar.length,addr,port);
+	}
+
+	public void run() {
+		DatagramSocket socket = null;
+		DatagramPacket paquet_enviar = null;
+		DatagramPacket paquet_rebre = null;
+		byte[] buffer2 = new byte[512];
+
+		try {
+			socket = new DatagramSocket(port);
+			socket.setSoTimeout(100);
+			paquet_rebre = new DatagramPacket(buffer2,buffer2.length);
+			en_marxa=true;
+			while(en_marxa){
+				try {
+					socket.receive(paquet_rebre); //espera una petició fins al timeout
+
+					paquet_enviar = synchroWrite(paquet_rebre.getAddress(),
+							paquet_rebre.getPort());
+					socket.send(paquet_enviar);
+				} catch(SocketTimeoutException e) {
+					
+				} catch (IOException e) {
+					System.err.println(new StringBuilder("Error al rebre la petici\u00f3: ")
+							.append(e.getLocalizedMessage()).toString());
+				}
+			}
+
+			socket.close();
+		} catch (SocketException e) {
+			System.err.println(new StringBuilder("Error al crear el Socket d'escolta en el port ")
+					.append(port).append(": ").append(e.getLocalizedMessage()).toString());
+		}
+	}
+
+	public void para() {
+		en_marxa=false;
+	}
+
+
+	public Object receiveObject() {
+		InetAddress ia = null;
+		Object ret = null;
+		byte[] buffer_rebre = new byte[2048];
+		
+		byte[] buffer_enviar = new String("Dame argo!!").getBytes();
+
+		DatagramSocket so = null;
+		DatagramPacket dp_enviar = null;
+		DatagramPacket dp_rebre = null;
+
+		if (host != null) {
+			try {
+				ia = InetAddress.getByName(host);
+				try {
+					dp_enviar= new DatagramPacket(buffer_enviar, buffer_enviar.length, ia,port);
+					dp_rebre = new DatagramPacket(buffer_rebre, buffer_rebre.length);
+					so= new DatagramSocket();
+					so.send(dp_enviar);
+					so.receive(dp_rebre);
+					buffer_rebre=dp_rebre.getData();
+				} catch (IOException e) {
+					System.err.println(new StringBuilder("Error d'entrada/sortida:")
+							.append(e.getLocalizedMessage()).toString());
+				}
+			} catch (UnknownHostException e) {
+				System.err.println(new StringBuilder("Host desconegut: ")
+						.append(e.getLocalizedMessage()).toString());
+			}
+		}
+		ret=buffer_rebre;
+		return ret;
+	}
+}
