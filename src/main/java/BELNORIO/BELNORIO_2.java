@@ -159,6 +159,8 @@ public class BELNORIO_2 extends VisualitzadorGrafic implements ClientLlistaAeron
       // Cream l'objecte de tipus LlistaAeronaus, i activam el client per
       // rebre les notificacions quan s'afegeixin o treguin avions
       llista = new LlistaAeronaus(this);      
+      // Surt crida para() per tancar antena, gravador i reproductor
+      ter = this;
       
       jPanellSud.add(getjPanellConnexions(), BorderLayout.NORTH);      
       jPanellSud.add(getjPanellTracks(), BorderLayout.SOUTH);      

@@ -368,8 +368,7 @@ public class VisualitzadorGrafic extends JFrame implements Monitor_Int {
 		);
 		menu.add(menuItem);
 		menuItem = new JMenuItem();
-		// This item has no slot in vector_components, so a language change never updates it. It is
-		// also never added to the menu.
+		// This item has no slot in vector_components, so a language change never updates it.
 		menuItem.setText("Desa");
 		menuItem.addActionListener(
 			new java.awt.event.ActionListener() {
@@ -378,6 +377,7 @@ public class VisualitzadorGrafic extends JFrame implements Monitor_Int {
 					}
 			}
 		);
+		menu.add(menuItem);
 		return menu;
 	}
 	

@@ -68,9 +68,10 @@ public class ComunicacioUdp extends Thread implements Comunicacio_Int {
 					try {
 						try {
 							socket.receive(paquet_rebre);
-							// oos and bos are never reset, so each reply holds every earlier write
-							// too and grows with each request; the reader takes only the first
-							// object.
+							// bos is emptied and oos made anew for each reply, so every reply is a
+							// whole stream holding only the current object.
+							bos.reset();
+							oos = new ObjectOutputStream(bos);
 							synchroWrite(oos);
 							buffer = bos.toByteArray();
 							paquet_enviar = new DatagramPacket(buffer,

@@ -104,6 +104,8 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 		
 		//Primer comprovem que sigui un missatge correcte
 		msg=msg.trim();
+		//La línia es passa al client tal com ha arribat (retransmissió)
+		c.envia_linia(msg);
 		
 		// Fields are comma-separated; the type is at index 0, the subtype at index 1 and HexIdent
 		// at index 4.
