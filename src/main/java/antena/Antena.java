@@ -89,11 +89,12 @@ public class Antena extends Thread implements Antena_Int {
 			pw.print("0");
 			pw.flush();
 
-			// Tanquem els streams d'entrada i sortida
+			// Tanquem primer el socket, que desbloqueja la lectura en curs,
+			// i després els streams d'entrada i sortida
 			try {
+				so.close();
 				br.close();
 				pw.close();
-				so.close();
 			} catch (IOException e) {
 				System.out.println("Antena: error tancant connexió");
 				e.printStackTrace();
