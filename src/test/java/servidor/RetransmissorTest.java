@@ -78,7 +78,7 @@ class RetransmissorTest {
 	}
 
 	static void envia() {
-		antena.println(traza.get(seguent++));
+		antena.println(traza.get(seguent++ % traza.size()));
 	}
 
 	@Test
