@@ -221,7 +221,7 @@ class BelnorioTest {
 	}
 
 	@Test
-	void lesTecles_ElMenuIElDobleClicMouenLaVista() throws Exception {
+	void lesTeclesElMenuIElDobleClicMouenLaVista() throws Exception {
 		cmd("SETGRID", "0;39");
 		double lon = lon0(), lat = pg.graella_latituds.getFirst();
 		char[][] parells = { { '+', '-' }, { 'a', 'd' }, { 's', 'w' } };
