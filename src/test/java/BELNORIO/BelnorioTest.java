@@ -89,6 +89,10 @@ class BelnorioTest {
 		return null;
 	}
 
+	static JButton botoInfo(String text) {
+		return busca(infoAvions().getContentPane(), JButton.class, b -> b.getText().equals(text));
+	}
+
 	static void clica(java.awt.Component c, int x, int y, int clics, int modificadors) throws Exception {
 		long t = System.currentTimeMillis();
 		SwingUtilities.invokeAndWait(() -> {
@@ -278,11 +282,11 @@ class BelnorioTest {
 		assertFalse(a.mostrar_panell);
 		assertEquals(0, llista.getModel().getSize());
 
-		clic(busca(infoAvions().getContentPane(), JButton.class, b -> b.getText().equals("select all")));
+		clic(botoInfo("select all"));
 		assertEquals(2, llista.getModel().getSize());
-		clic(busca(infoAvions().getContentPane(), JButton.class, b -> b.getText().equals("log all")));
+		clic(botoInfo("log all"));
 		assertTrue(pg.avionets.get("4CA002").hasLog() && a.hasLog());
-		clic(busca(infoAvions().getContentPane(), JButton.class, b -> b.getText().equals("log none")));
+		clic(botoInfo("log none"));
 		assertFalse(pg.avionets.get("4CA002").hasLog() || a.hasLog());
 		Point fila = edt(() -> llista.getCellBounds(0, 0).getLocation());
 		AeroNau primer = (AeroNau) llista.getModel().getElementAt(0);
@@ -290,7 +294,7 @@ class BelnorioTest {
 		assertTrue(primer.hasLog());
 		clica(llista, fila.x + 5, fila.y + 5, 1, 0);
 		assertFalse(primer.hasLog());
-		clic(busca(infoAvions().getContentPane(), JButton.class, b -> b.getText().equals("select none")));
+		clic(botoInfo("select none"));
 		assertEquals(0, llista.getModel().getSize());
 	}
 
