@@ -6,7 +6,9 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
+import java.net.DatagramPacket;
 import java.net.DatagramSocket;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.SocketException;
 import java.util.List;
@@ -39,6 +41,18 @@ public class Ajuda {
 			return false;
 		} catch (SocketException e) {
 			return true;
+		}
+	}
+
+	/** Cert quan el servei UDP del port respon a una petició, sense ocupar-ne el port. */
+	public static boolean udpRespon(int port) {
+		try (DatagramSocket ds = new DatagramSocket()) {
+			ds.setSoTimeout(200);
+			ds.send(new DatagramPacket(new byte[1], 1, InetAddress.getLoopbackAddress(), port));
+			ds.receive(new DatagramPacket(new byte[2048], 2048));
+			return true;
+		} catch (IOException e) {
+			return false;
 		}
 	}
 

@@ -42,7 +42,7 @@ class ProvesTest {
 	@Test
 	void elClientLligLaCadenaDelServidorUdp() throws Exception {
 		new prova_servidor();
-		Ajuda.espera(() -> Ajuda.udpOcupat(2222));
+		Ajuda.espera(() -> Ajuda.udpRespon(2222));
 		prova_client c = assertTimeoutPreemptively(Duration.ofSeconds(5), prova_client::new);
 		assertEquals("Estring a enviar", c.rebut);
 	}

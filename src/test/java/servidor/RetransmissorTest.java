@@ -131,21 +131,21 @@ class RetransmissorTest {
 	@Order(4)
 	void elServeiUdpDonaLaLlistaActualEnBytesIEnObjectes() throws Exception {
 		int port = arranca("JTFUDPPort", "JCmBUDP", 0, "JBUDP");
-		espera(() -> udpOcupat(port));
+		espera(() -> udpRespon(port));
 		client raw = new client("127.0.0.1", port, 4);
 		assertEquals(4, raw.getFromServer());
 		clic(boto("JBUDP"));
 
 		int port2 = arranca("JTFUDPPort", "JCmBUDP", 1, "JBUDP");
-		espera(() -> udpOcupat(port2));
+		espera(() -> udpRespon(port2));
 		client obj = new client("127.0.0.1", port2, 1);
 		assertEquals(4, obj.getFromServer());
 		String lat = avio(obj, "343146").lat;
 		antena.println("MSG,3,1,1,343146,1,2026/12/12,12:05:00.000,2026/12/12,12:05:00.000,,35000,,,39.9999,-0.5000,,,0,0,0,0");
-		espera(() -> "39.9999".equals(r.getAeronau("343146").lat));
-		assertEquals(4, obj.getFromServer());
-		assertNotEquals(lat, avio(obj, "343146").lat);
-		assertEquals("39.9999", avio(obj, "343146").lat);
+		assertNotEquals("39.9999", lat);
+		// es pregunta fins que la resposta mateixa du la nova latitud
+		assertTimeoutPreemptively(Duration.ofSeconds(10),
+				() -> espera(() -> obj.getFromServer() == 4 && "39.9999".equals(avio(obj, "343146").lat)));
 		clic(boto("JBUDP"));
 	}
 
