@@ -5,6 +5,7 @@ import static proves.Ajuda.*;
 
 import java.awt.Frame;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -79,6 +80,18 @@ class RetransmissorTest {
 
 	static void envia() {
 		antena.println(traza.get(seguent++ % traza.size()));
+	}
+
+	/** Envia línies de la traça fins que hi ha resposta per llegir: el servidor pot no estar esperant-ne encara. */
+	static void enviaFinsQueResponga(BufferedReader br) throws InterruptedException {
+		espera(() -> {
+			envia();
+			try {
+				return br.ready();
+			} catch (IOException e) {
+				return false;
+			}
+		});
 	}
 
 	@Test
@@ -171,9 +184,9 @@ class RetransmissorTest {
 		Socket so = fsd.accept();
 		so.setSoTimeout(5000);
 		BufferedReader br = new BufferedReader(new InputStreamReader(so.getInputStream()));
-		envia();
+		enviaFinsQueResponga(br);
 		assertEquals("AP0:SERVER:111111:password:1:9:11:ADS-B", br.readLine());
-		envia();
+		enviaFinsQueResponga(br);
 		for (int i = 0; i < 4; i++)
 			assertTrue(br.readLine().matches("@N:\\w+:\\d{4}:1:[-.\\d]+:[-.\\d]+:\\d+:\\d+:\\d+:0"));
 		so.close();
