@@ -3,8 +3,10 @@ package ralnetia;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
@@ -17,7 +19,7 @@ public class ComunicacioDifussio extends Thread implements Comunicacio_Int {
 	private int port;
 	private Object enviar;
 	private int delay = 0;
-	private boolean en_marxa = false;
+	private volatile boolean en_marxa = false;
 
 	// Constructor Servidor UDP
 	public ComunicacioDifussio(String ip, int port, Object enviar, int delay) {
@@ -52,6 +54,7 @@ public class ComunicacioDifussio extends Thread implements Comunicacio_Int {
 					socket.leaveGroup(group);
 				} catch (IOException e) {System.err.println("Error al entrar al grup de difussiÃ³");	}
 			}catch (UnknownHostException e1) {System.err.println("Host desconegut");}
+			finally {socket.close();}
 		} catch (IOException e) {System.err.println("Error al crear el socket Multicast");}
 	}
 
@@ -88,7 +91,18 @@ public class ComunicacioDifussio extends Thread implements Comunicacio_Int {
 						buffer =  packet.getData();
 						bis = new ByteArrayInputStream(buffer);
 						try {
-							ois = new ObjectInputStream(bis);
+							ois = new ObjectInputStream(bis) {
+								@Override
+								protected Class<?> resolveClass(ObjectStreamClass desc)
+										throws IOException, ClassNotFoundException {
+									// Only byte[] may be deserialized; any other class aborts the read.
+									if (!byte[].class.getName().equals(desc.getName())) {
+										throw new InvalidClassException(desc.getName(),
+												"Classe no acceptada");
+									}
+									return super.resolveClass(desc);
+								}
+							};
 							try {
 								objecte = ois.readObject();
 							}catch(ClassNotFoundException e) {
@@ -102,6 +116,7 @@ public class ComunicacioDifussio extends Thread implements Comunicacio_Int {
 					}
 				} catch (IOException e) {System.err.println("Error al entrar al grup de difussiÃ³");}
 			}catch (UnknownHostException e1) {System.err.println("Host desconegut");}
+			finally {socket.close();}
 		} catch (IOException e) {System.err.println("Error al crear el socket Multicast");}
 		return objecte;
 	}

@@ -11,9 +11,10 @@ public class ComunicacioFSD extends Thread {
 	int port;
 	String host=null;
 	byte[] enviar=null;
-	private boolean en_marxa=false;
+	private volatile boolean en_marxa=false;
+	private boolean nou=false; //setObject ha deixat dades que encara no s'han enviat
 	PanellRetransmissor sg;
-	int id=0; //per a identificar cada connexió a la FSD
+	static int id=0; //per a identificar cada connexió a la FSD
 
 	public ComunicacioFSD(String host, int port, PanellRetransmissor sg) {
 		this.port=port;
@@ -23,14 +24,21 @@ public class ComunicacioFSD extends Thread {
 
 	public synchronized void setObject(byte[] enviar) {
 		this.enviar=enviar;
+		nou=true;
 		this.notifyAll();
 	}
 
 	public synchronized void sendObject(byte[] enviar, OutputStream os) {
 		try {
 			try {
-				this.wait();
+				// sense argument s'esperen les dades noves de setObject, o que es pare
+				while(enviar==null && !nou && en_marxa) this.wait();
 			} catch(InterruptedException e) {}
+			if(enviar==null) {
+				if(!nou) return;
+				enviar=this.enviar;
+				nou=false;
+			}
 			os.write(enviar);
 			os.flush();
 		} catch (IOException e) {
@@ -57,6 +65,10 @@ public class ComunicacioFSD extends Thread {
 			System.err.println(new StringBuilder("FSD: No es pot establir connexio amb el host: ")
 					.append(host).toString());
 		}
+		if(s==null) {
+			if(sg!=null) sg.disconnectFSD();
+			return;
+		}
 
 		en_marxa=true;
 		// Un cop entrant al servidor de FSD ens identifiquem 
@@ -67,7 +79,7 @@ public class ComunicacioFSD extends Thread {
 		sendObject(login, os);
 		id++;
 		while(en_marxa && s.isInputShutdown() == false) {
-			sendObject(enviar, os);
+			sendObject(null, os);
 		} 
 		
 		try {
@@ -82,7 +94,9 @@ public class ComunicacioFSD extends Thread {
 		
 	}
 
-	public void para() {
+	public synchronized void para() {
+		sg=null; //qui para ja coneix la desconnexio: no cal avisar-lo
 		en_marxa=false;
+		this.notifyAll();
 	}
 }

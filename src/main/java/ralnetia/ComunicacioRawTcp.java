@@ -16,7 +16,7 @@ public class ComunicacioRawTcp extends Thread implements Comunicacio_Int {
 	int port;
 	String host=null;
 	byte[] enviar=null;
-	private boolean en_marxa=false;
+	private volatile boolean en_marxa=false;
 
 	public ComunicacioRawTcp(int port, byte[] enviar) {
 		this.port=port;
@@ -48,7 +48,7 @@ public class ComunicacioRawTcp extends Thread implements Comunicacio_Int {
 			while(en_marxa) {
 				try {
 					Socket so=ss.accept();
-					new Thread( new multi(so,enviar) ).run();
+					new Thread( new multi(so,enviar) ).start();
 				} catch (SocketTimeoutException e) {
 					
 				} catch (IOException e) {
@@ -132,10 +132,12 @@ public class ComunicacioRawTcp extends Thread implements Comunicacio_Int {
 				} catch (IOException e) {
 					System.err.println(new StringBuilder("Error en la creaci\u00f3 del socket: ")
 							.append(e.getLocalizedMessage()).toString());
+					return null;
 				}
 			} catch (UnknownHostException e) {
 				System.err.println(new StringBuilder("Nom del host desconegut: ")
 						.append(e.getLocalizedMessage()).toString());
+				return null;
 			}
 		}
 		ret=retString.getBytes(); //Conversi\u00f3 a array de bytes

@@ -7,12 +7,13 @@ import java.net.InetAddress;
 import java.net.SocketException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 
 public class ComunicacioRawUdp extends Thread implements Comunicacio_Int {
 	private int port;
 	private String host;
 	private byte[] enviar;
-	private boolean en_marxa=false;
+	private volatile boolean en_marxa=false;
 
 	// Constructor Servidor UDP
 	public ComunicacioRawUdp(int port, byte[] enviar) {
@@ -92,14 +93,18 @@ public class ComunicacioRawUdp extends Thread implements Comunicacio_Int {
 					so= new DatagramSocket();
 					so.send(dp_enviar);
 					so.receive(dp_rebre);
-					buffer_rebre=dp_rebre.getData();
+					buffer_rebre=Arrays.copyOf(dp_rebre.getData(), dp_rebre.getLength());
 				} catch (IOException e) {
 					System.err.println(new StringBuilder("Error d'entrada/sortida:")
 							.append(e.getLocalizedMessage()).toString());
+					buffer_rebre=null;
+				} finally {
+					if (so != null) so.close();
 				}
 			} catch (UnknownHostException e) {
 				System.err.println(new StringBuilder("Host desconegut: ")
 						.append(e.getLocalizedMessage()).toString());
+				buffer_rebre=null;
 			}
 		}
 		ret=buffer_rebre;

@@ -24,7 +24,7 @@ public class ComunicacioRetransmissio extends Thread implements
 
     ServerSocket ss = null;
 
-    private boolean en_marxa = false;
+    private volatile boolean en_marxa = false;
 
     List<connexio> llista_sockets = new LinkedList<connexio>();
 
@@ -72,14 +72,16 @@ public class ComunicacioRetransmissio extends Thread implements
      * A client that has sent any bytes is dropped instead of written to, so listeners must stay
      * silent. Once stopped, or above 50 clients, every connection is closed and the list emptied.
      */
-    public void envia_linia(String linia) {
+    public synchronized void envia_linia(String linia) {
         ListIterator<connexio> iterador = llista_sockets.listIterator();
         while (iterador.hasNext()) {
             connexio con = iterador.next();
             try {
                 // available() is nonzero only if the client wrote something; that is taken as the
                 // signal to disconnect it.
-                if (con.so.getInputStream().available() == 0) {
+                // checkError is true once a write has failed, so a listener that has gone away is
+                // closed and dropped too.
+                if (con.so.getInputStream().available() == 0 && !con.pw.checkError()) {
                     con.pw.println(linia);
                     con.pw.flush();
                 } else {
@@ -110,7 +112,7 @@ public class ComunicacioRetransmissio extends Thread implements
                 } catch (IOException ex1) {
                 }
                 iterador.remove();
-                nclients--;
+                nclients = llista_sockets.size();
                 if (jtf_nclients != null) {
                     jtf_nclients.setText(String.valueOf(nclients));
                 }
@@ -135,10 +137,12 @@ public class ComunicacioRetransmissio extends Thread implements
                             try {
                                 PrintWriter pw = new PrintWriter(so
                                         .getOutputStream());
-                                llista_sockets.add(new connexio(pw, so));
-                                nclients++;
-                                if (jtf_nclients != null) {
-                                    jtf_nclients.setText(String.valueOf(nclients));
+                                synchronized (this) {
+                                    llista_sockets.add(new connexio(pw, so));
+                                    nclients++;
+                                    if (jtf_nclients != null) {
+                                        jtf_nclients.setText(String.valueOf(nclients));
+                                    }
                                 }
                             } catch (IOException ex) {
                                 System.err

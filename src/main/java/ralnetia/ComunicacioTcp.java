@@ -23,7 +23,7 @@ public class ComunicacioTcp extends Thread implements Comunicacio_Int {
 	int port;
 	String host = null;
 	Object enviar = null;
-	private boolean en_marxa = false;
+	private volatile boolean en_marxa = false;
 
 	public ComunicacioTcp(int port, Object enviar) {
 		this.port = port;
@@ -51,9 +51,8 @@ public class ComunicacioTcp extends Thread implements Comunicacio_Int {
 				try {
 					try {
 						Socket so = ss.accept();
-						// run() is called directly, so each client is served on this thread, one
-						// after another, before the next accept.
-						new Thread(new multi(so, enviar)).run();
+						// Each client is served on its own thread, so the loop goes back to accept at once.
+						new Thread(new multi(so, enviar)).start();
 					} catch (SocketTimeoutException ex) {
 						// 100ms sense acceptar cap conexió.
 						// El bucle permet comprovar el valor de "en_marxa"

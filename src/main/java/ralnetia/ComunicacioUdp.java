@@ -23,7 +23,7 @@ public class ComunicacioUdp extends Thread implements Comunicacio_Int {
 	private int port;
 	private String host;
 	private Object enviar;
-	private boolean en_marxa = false;
+	private volatile boolean en_marxa = false;
 
 	public ComunicacioUdp(int port, Object enviar) {
 		this.port = port;
@@ -156,6 +156,8 @@ public class ComunicacioUdp extends Thread implements Comunicacio_Int {
 					System.err.println(new StringBuilder(
 							"Error d'entrada/sortida:").append(ex
 							.getLocalizedMessage()));
+				} finally {
+					if (so != null) so.close();
 				}
 			} catch (UnknownHostException ex) {
 				System.err.println(new StringBuilder("Host desconegut: ")
