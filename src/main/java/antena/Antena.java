@@ -13,7 +13,7 @@ public class Antena extends Thread implements Antena_Int {
 	private String host_SBS = "localhost";
 	private int port_SBS = 30003;
 	private LlistaAeronaus llista = null;
-	private boolean en_marxa = false;
+	private volatile boolean en_marxa = false;
 	PrintWriter pw = null;
 	Socket so = null;
 	BufferedReader br = null;
@@ -26,6 +26,8 @@ public class Antena extends Thread implements Antena_Int {
 		so = new Socket(host_SBS, port_SBS);
 		br = new BufferedReader(new InputStreamReader(so.getInputStream()));
 		pw = new PrintWriter(so.getOutputStream());
+		// Indiquem que la funcionalitat està arrencada, abans que para() la puga aturar
+		en_marxa = true;
 		this.start();
 	}
 
@@ -33,9 +35,6 @@ public class Antena extends Thread implements Antena_Int {
 		try {
 			// Guardarem cadascuna de les línies obtingudes de l'antena
 			String msg = null;
-
-			// Indiquem que la funcionalitat està arrencada
-			en_marxa = true;
 
 			// Llegim la primera línia de SBS
 			msg = br.readLine();
@@ -73,7 +72,11 @@ public class Antena extends Thread implements Antena_Int {
 			so.close();
 
 		} catch (Exception e) {
-			System.err.println("Antena: error llegint d'antenna");
+			System.err.println("Antena: error llegint d'antenna: " + e.getLocalizedMessage());
+			try {
+				so.close();
+			} catch (IOException e2) {
+			}
 		}
 	}
 

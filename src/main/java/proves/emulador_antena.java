@@ -94,6 +94,7 @@ class emulador_antena extends JFrame{
 						} catch (InterruptedException e) {
 						}
 					}
+					br.close();
 				} catch (IOException e3) {
 					System.err.println("Error al obrir el fitxer");
 					mostra_missatge("No fitxer de Recursos");
@@ -106,6 +107,12 @@ class emulador_antena extends JFrame{
 				} catch (IOException e1) {
 					System.err.println("Error al tancar el socket");
 					mostra_missatge("Error tancant el socket");
+				}
+			} finally {
+				// La traça s'ha enviat, o no s'ha pogut: el client es tanca
+				try {
+					so.close();
+				} catch (IOException e1) {
 				}
 			}
 		    

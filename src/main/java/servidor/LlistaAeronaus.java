@@ -212,7 +212,7 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 					if(temp==false){ //Si l'aeronau ja es definitiva
 						naus.put(aux_aeronau.HexIdent,aux_aeronau); //Posem la consistent a aeronaus	
 					}
-					else if(aux_aeronau.lat!="") 
+					else if(aux_aeronau.lat.compareTo("")!=0) 
 					{
 						//Es temporal pero ja te posicio: passa a definitiva
 						naus.put(aux_aeronau.HexIdent,aux_aeronau);
@@ -223,7 +223,7 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 						naus_temp.put(aux_aeronau.HexIdent, aux_aeronau);
 
 					//En cas de tenir cordenades, s'informa el client del canvi
-					if(aux_aeronau.lat!="") c.informa_canvi();
+					if(aux_aeronau.lat.compareTo("")!=0) c.informa_canvi();
 
 				}
 			}
@@ -271,8 +271,15 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 					naus.remove(clau);		//eliminar la aeronau ya que lleva mas de 1 minuto sin señal
 					informar=true;	//Hay que refrescar
 				}
-				//Ara informem el client
-				c.informa_canvi();
+			}
+			//Ara informem el client, si s'ha esborrat alguna
+			if(informar) c.informa_canvi();
+			//Les temporals que no han donat posicio tampoc es guarden per sempre
+			Enumeration<String> llista_temp=naus_temp.keys();
+			while(llista_temp.hasMoreElements())
+			{
+				aeroNau t=naus_temp.get(llista_temp.nextElement());
+				if(t!=null && ara-t.timestamp > (1000*60)) naus_temp.remove(t.HexIdent);
 			}
 		}	
 	}
@@ -290,8 +297,8 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 	
 	    while(e.hasMoreElements()){
 	      i=(aeroNau) naus.get(e.nextElement());
-	      	// Only aircraft whose alt, lat, lon and vel are all non-empty references get exported.
-	      	if((i.alt!=""&i.lat!=""&i.lon!=""&i.vel!="")==true)
+	      	// Only aircraft whose alt, lat, lon and vel are all non-empty get exported.
+	      	if((i.alt.compareTo("")!=0&i.lat.compareTo("")!=0&i.lon.compareTo("")!=0&i.vel.compareTo("")!=0)==true)
 	      	{
 	      		// One CSV line per aircraft with 17 fields, lon written before lat.
 	      		pw.println(i.AircraftID+","+i.HexIdent+","+i.FlightID+","+i.DateMessageGenerated+","+i.TimeMessageGenerated+","+i.Callsign+","+i.lon+","+i.lat+","+i.alt+","+i.vel+","+i.Track+","+i.VerticalRate+","+i.Squawk+","+i.Alert+","+i.Emergency+","+i.SPI+","+i.IsOnGround);
@@ -321,11 +328,11 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 	    while(e.hasMoreElements()){
 	      i=(aeroNau) naus.get(e.nextElement());
 	      	// Same completeness filter as getByteArray.
-	      	if((i.alt!=""&i.lat!=""&i.lon!=""&i.vel!="")==true)
+	      	if((i.alt.compareTo("")!=0&i.lat.compareTo("")!=0&i.lon.compareTo("")!=0&i.vel.compareTo("")!=0)==true)
 	      	{
-	      		if(i.Callsign!="") 	cs=i.Callsign;
+	      		if(i.Callsign.compareTo("")!=0) 	cs=i.Callsign;
 	      		else				cs=i.HexIdent;
-	      		if(i.Squawk!="")	sq=i.Squawk;
+	      		if(i.Squawk.compareTo("")!=0)	sq=i.Squawk;
 	      		else 				sq=i.HexIdent.substring(2, 6);
 	      		// Heading is computed as (Track*2.88+0.5)*4 and truncated; for example Track 90
 	      		// gives 1038.

@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
 /**
@@ -277,13 +278,13 @@ public class PanellRetransmissor extends JFrame {
 						
 					}else{
 						//conectem amb el radar.
-						Radar = true;
 						try{
 							// Any of the three exceptions skips the rest of this block, so the
-							// button label and the other panels change only when the port parses
-							// and the antenna opens. A port like "30OO" raises
+							// flag, the button label and the other panels change only when the port
+							// parses and the antenna opens. A port like "30OO" raises
 							// NumberFormatException before new_antena is called.
 							pare.new_antena(JTFRadarHost.getText(), Integer.valueOf(JTFRadarPort.getText()));
+							Radar = true;
 							//Cambiem l'etiqueta del botó.
 							JBRadar.setText(cadenes[idioma][RADAR_DESCONNECTA]);
 							
@@ -322,8 +323,8 @@ public class PanellRetransmissor extends JFrame {
 			JBUDP.setPreferredSize(new Dimension(120,29));
 			JBUDP.addActionListener(new java.awt.event.ActionListener(){
 				public void actionPerformed(java.awt.event.ActionEvent e){
-					// The UDP flag flips before open_udp is called. A non-numeric port throws
-					// NumberFormatException out of this listener with the flag already true.
+					// The UDP flag flips after open_udp is called. A non-numeric port throws
+					// NumberFormatException out of this listener with the flag still false.
 					if(UDP){
 						//Tenim l'objecte UDP connectat i cal desconnectar-lo.
 						UDP=false;
@@ -334,12 +335,12 @@ public class PanellRetransmissor extends JFrame {
 					}else{
 						//No tenim cap objecte UDP i preparem l'escolta 
 						//UDP
-						UDP=true;
 						// The selected index picks the format: 0 is byte stream and 1 is Java
 						// objects, matching the order the items are added below. Changing that
 						// order changes what is sent.
 						pare.open_udp(Integer.valueOf(JTFUDPPort.getText()),
 						JCmBUDP.getSelectedIndex());
+						UDP=true;
 						//Deshabilitem el combo-box per seleccionar el tipus
 						//d'UDP.
 						JCmBUDP.setEnabled(false);
@@ -366,7 +367,7 @@ public class PanellRetransmissor extends JFrame {
 		JLUDPPort.setEnabled(tag);
 		JBUDP.setEnabled(tag);
 		jPUDP.setEnabled(tag);
-		JCmBUDP.setEnabled(tag);
+		JCmBUDP.setEnabled(tag && !UDP);
 	}
 	
 	private JPanel getTCPPane(){
@@ -382,7 +383,7 @@ public class PanellRetransmissor extends JFrame {
 			JBTCP.setPreferredSize(new Dimension(120,29));
 			JBTCP.addActionListener(new java.awt.event.ActionListener(){
 				public void actionPerformed(java.awt.event.ActionEvent e){
-					// The TCP flag works like UDP: it flips before open_tcp, and the selected
+					// The TCP flag works like UDP: it flips after open_tcp, and the selected
 					// combo index picks the format.
 					if(TCP){
 						//Desconnectem el servicet TCP.
@@ -392,8 +393,8 @@ public class PanellRetransmissor extends JFrame {
 						JCmBTCP.setEnabled(true);
 						JBTCP.setText(cadenes[idioma][TCP_ARRANCA]);
 					}else{
-						TCP=true;
 						pare.open_tcp(Integer.valueOf(JTFTCPPort.getText()),JCmBTCP.getSelectedIndex());
+						TCP=true;
 						//Deshabilitem el combo per seleccionar el tipus de TCP.
 						JCmBTCP.setEnabled(false);
 						JBTCP.setText(cadenes[idioma][TCP_PARA]);
@@ -419,7 +420,7 @@ public class PanellRetransmissor extends JFrame {
 		JLTCPPort.setEnabled(tag);
 		JBTCP.setEnabled(tag);
 		jPTCP.setEnabled(tag);
-		JCmBTCP.setEnabled(tag);
+		JCmBTCP.setEnabled(tag && !TCP);
 	}
 	
 	private JPanel getDifussioPane(){
@@ -450,13 +451,13 @@ public class PanellRetransmissor extends JFrame {
 						JBDifussio.setText(cadenes[idioma][DIFUSSIO_ARRANCA]);
 					}else{
 						//Conectem el difusor.
-						Difussio=true;
 						// The port and delay must both parse as integers. A non-numeric value
-						// throws NumberFormatException out of this listener after Difussio has
-						// already been set to true.
+						// throws NumberFormatException out of this listener before Difussio is
+						// set to true.
 						pare.open_difussio(Integer.valueOf(JTFDifussioPort.getText()),
 										   JTFDifussioIP.getText(),
 										   Integer.valueOf(JTFDifussioRetard.getText()));
+						Difussio=true;
 						JBDifussio.setText(cadenes[idioma][DIFUSSIO_PARA]);
 					}
 				}
@@ -509,11 +510,11 @@ public class PanellRetransmissor extends JFrame {
 						JBRetrasmissio.setText(cadenes[idioma][RETRASMISSIO_ARRANCA]);
 					}else{
 						//Arranquem la retransmissió.
-						Retrasmissio=true;
 						// The client-count field itself is passed, not its text, so the
 						// retransmitter can write into it. The field is not editable by the user.
 						pare.open_retrasmissor(Integer.valueOf(JTFRetrasmissioPort.getText()),
 									           JTFRetrasmissioNClients);
+						Retrasmissio=true;
 						JBRetrasmissio.setText(cadenes[idioma][RETRASMISSIO_PARA]);
 					}
 				}
@@ -562,11 +563,11 @@ public class PanellRetransmissor extends JFrame {
                         pare.close_fsd();
                         JBFSD.setText(cadenes[idioma][RADAR_CONNECTA]);
                     } else{
-                        FSD = true;
                         // The host and port are read when the button is pressed. The FSD flag is
-                        // set before the call, so it is true even if the call fails.
+                        // set after the call, so it stays false if the port does not parse.
                         pare.open_fsd(JTFFSDHost.getText(),
                                       Integer.valueOf(JTFFSDPort.getText()));
+                        FSD = true;
                         JBFSD.setText(cadenes[idioma][RADAR_DESCONNECTA]);
                     }}});
             jPFSD.add(JBFSD);
@@ -586,12 +587,16 @@ public class PanellRetransmissor extends JFrame {
 
     /**
      * This resets the flag and the button label without a button press, so the next press of the
-     * FSD button tries to connect again.
+     * FSD button tries to connect again. It runs on the Swing thread after the press that opened
+     * the connection, even when the connection fails at once.
      */
     public void disconnectFSD(){
-        FSD=false;
-        pare.close_fsd();
-        JBFSD.setText(cadenes[idioma][RADAR_CONNECTA]);
+        SwingUtilities.invokeLater(new Runnable(){
+            public void run(){
+                FSD=false;
+                pare.close_fsd();
+                JBFSD.setText(cadenes[idioma][RADAR_CONNECTA]);
+            }});
     }
 
 	/**

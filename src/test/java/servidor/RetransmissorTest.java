@@ -5,7 +5,6 @@ import static proves.Ajuda.*;
 
 import java.awt.Frame;
 import java.io.BufferedReader;
-import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -82,18 +81,6 @@ class RetransmissorTest {
 		antena.println(traza.get(seguent++ % traza.size()));
 	}
 
-	/** Envia línies de la traça fins que hi ha resposta per llegir: el servidor pot no estar esperant-ne encara. */
-	static void enviaFinsQueResponga(BufferedReader br) throws InterruptedException {
-		espera(() -> {
-			envia();
-			try {
-				return br.ready();
-			} catch (IOException e) {
-				return false;
-			}
-		});
-	}
-
 	@Test
 	@Order(1)
 	void elRadarOmpleLaLlistaIHabilitaElsPanells() throws Exception {
@@ -124,7 +111,12 @@ class RetransmissorTest {
 		linia = traza.get(seguent);
 		envia();
 		assertEquals(linia, br.readLine());
+		// un oient que se'n va sense dir res es tanca i es descompta
 		so.close();
+		espera(() -> {
+			envia();
+			return "0".equals(nclients.getText());
+		});
 	}
 
 	@Test
@@ -177,19 +169,27 @@ class RetransmissorTest {
 	void fsdEnviaElLoginILesPosicionsIEsReiniciaEnPerdreElServidor() throws Exception {
 		ServerSocket fsd = new ServerSocket(0, 5, InetAddress.getLoopbackAddress());
 		text("JTFFSDHost", "127.0.0.1");
-		text("JTFFSDPort", String.valueOf(fsd.getLocalPort()));
 		JButton boto = boto("JBFSD");
+		// sense servidor FSD el botó torna a Connecta
+		text("JTFFSDPort", String.valueOf(portLliure()));
+		clic(boto);
+		espera(() -> "Connecta".equals(boto.getText()));
+		text("JTFFSDPort", String.valueOf(fsd.getLocalPort()));
 		clic(boto);
 		assertEquals("Desconnecta", boto.getText());
 		Socket so = fsd.accept();
 		so.setSoTimeout(5000);
 		BufferedReader br = new BufferedReader(new InputStreamReader(so.getInputStream()));
-		enviaFinsQueResponga(br);
+		// el login i les posicions actuals arriben sense esperar cap canvi
 		assertEquals("AP0:SERVER:111111:password:1:9:11:ADS-B", br.readLine());
-		enviaFinsQueResponga(br);
 		for (int i = 0; i < 4; i++)
 			assertTrue(br.readLine().matches("@N:\\w+:\\d{4}:1:[-.\\d]+:[-.\\d]+:\\d+:\\d+:\\d+:0"));
+		// Desconnecta tanca la connexió encara que no arriben més dades
+		clic(boto);
+		assertNull(br.readLine());
 		so.close();
+		clic(boto);
+		fsd.accept().close();
 		fsd.close();
 		espera(() -> {
 			envia();
@@ -204,5 +204,15 @@ class RetransmissorTest {
 		assertEquals("Connecta", boto("JBRadar").getText());
 		assertFalse(boto("JBTCP").isEnabled() || boto("JBUDP").isEnabled() || boto("JBDifussio").isEnabled()
 				|| boto("JBRetrasmissio").isEnabled() || boto("JBFSD").isEnabled());
+		// una connexió que falla deixa el botó a punt de connectar, no de desconnectar
+		text("JTFRadarPort", String.valueOf(portLliure()));
+		clic(boto("JBRadar"));
+		assertEquals("Connecta", boto("JBRadar").getText());
+		try (ServerSocket ss = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+			text("JTFRadarPort", String.valueOf(ss.getLocalPort()));
+			clic(boto("JBRadar"));
+			assertEquals("Desconnecta", boto("JBRadar").getText());
+			clic(boto("JBRadar"));
+		}
 	}
 }
