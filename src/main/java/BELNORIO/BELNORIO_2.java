@@ -202,8 +202,8 @@ public class BELNORIO_2 extends VisualitzadorGrafic implements ClientLlistaAeron
       aeroNau[] vector=llista.getAeronaus();
 
       for (int i=0; i<vector.length; i++) {
-         // Compares references, not contents, so only the empty-string instance itself is skipped.
-         if (vector[i].alt!="" && vector[i].vel!="" && vector[i].lat!="" && vector[i].lon!="") {
+         // Aircraft with an empty altitude, speed or position are skipped.
+         if (vector[i].alt.compareTo("")!=0 && vector[i].vel.compareTo("")!=0 && vector[i].lat.compareTo("")!=0 && vector[i].lon.compareTo("")!=0) {
             // Crida de monitor
             this.afegirAvionet(vector[i]);
          }
@@ -279,13 +279,13 @@ public class BELNORIO_2 extends VisualitzadorGrafic implements ClientLlistaAeron
     * Also called when playback starts and on shutdown, so it must tolerate no open antenna.
     */
    protected void close_antena() {
-      if (llista!=null) {
+      if (llista!=null && radar_connectat) {
          llista.close_antena();
          this.radar_connectat=false;
          PanellGrafic.avionets.clear();
          mostrant=C_MPROG;
          this.etiqueta_status.setText(this.cadenes2[this.idioma][this.mostrant]);
-         // Restarts the TCP monitor that open_antena paused.
+         // Restarts the TCP monitor that open_antena paused; with no antenna open nothing was paused.
          monitor_tcp.arranca();
       }
    }
@@ -337,17 +337,20 @@ public class BELNORIO_2 extends VisualitzadorGrafic implements ClientLlistaAeron
          int returnVal=TrackFile.showOpenDialog(this.jPanellTracks);         
          if (returnVal!=JFileChooser.APPROVE_OPTION)
             return false;
+         // El factor es llig abans de tocar el panell, per si no es un numero
+         int accel=Integer.parseInt(this.Accel.getText());
          // Borram la llista d'avions per evitar solapaments
          // d'icones quan tornem a introduir la informacio al panell
          PanellGrafic.avionets.clear();
          pr = new Player(TrackFile.getSelectedFile().getAbsolutePath(),
-                             Integer.parseInt(this.Accel.getText()), 
+                             accel, 
                              this);
          
          this.reproduint=true;
          PlayStop.setText(this.cadenes2[this.idioma][C_STOP]);
-         // The antenna is closed so replayed data is the only source shown.
+         // The antenna is closed and the TCP monitor paused, so replayed data is the only source shown.
          this.close_antena();
+         monitor_tcp.para();
          this.JBRadar.setText(this.cadenes2[this.idioma][C_CONNECT]);
          this.JBRadar.setEnabled(false);
          this.RecordStop.setEnabled(false);
@@ -357,6 +360,9 @@ public class BELNORIO_2 extends VisualitzadorGrafic implements ClientLlistaAeron
          return true;
       } catch (FileNotFoundException ex1) {
          ex1.printStackTrace();
+      } catch (NumberFormatException ex2) {
+         System.err.println("MonitorRadar: el factor d'acceleracio no es un numero");
+         return false;
       }
       System.err.println("MonitorRadar: el reproductor no pot obrir el fitxer amb el track");
       return false;
@@ -373,6 +379,7 @@ public class BELNORIO_2 extends VisualitzadorGrafic implements ClientLlistaAeron
          this.RecordStop.setEnabled(true);
          this.JBRadar.setEnabled(true);
          PanellGrafic.avionets.clear();
+         monitor_tcp.arranca();
          mostrant=C_MPROG;
          this.etiqueta_status.setText(this.cadenes2[this.idioma][this.mostrant]);
       }
@@ -414,9 +421,13 @@ public class BELNORIO_2 extends VisualitzadorGrafic implements ClientLlistaAeron
                      close_antena();
                      JBRadar.setText(cadenes2[idioma][C_CONNECT]);
                   } else {
-                     // A non-numeric port throws NumberFormatException inside the listener.
-                     if (open_antena(TFHostRadar.getText(), Integer.valueOf(TFPortRadar.getText())) )
-                        JBRadar.setText(cadenes2[idioma][C_DISCONNECT]);
+                     // A non-numeric port is reported and nothing is opened.
+                     try {
+                        if (open_antena(TFHostRadar.getText(), Integer.valueOf(TFPortRadar.getText())) )
+                           JBRadar.setText(cadenes2[idioma][C_DISCONNECT]);
+                     } catch (NumberFormatException ex) {
+                        System.err.println("MonitorRadar: el port no es un numero");
+                     }
                   }
             }
          });

@@ -1,5 +1,7 @@
 package interficie;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -20,7 +22,7 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 	private String ServerHost = "localhost";
 	private int ServerPort=4000;
 	Visualitzador_Int mg=null;
-	boolean visualitza=true; //<-- per aturar i engegar les execucions
+	volatile boolean visualitza=true; //<-- per aturar i engegar les execucions
 
 
 	/**
@@ -137,13 +139,15 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 						String retorn=null;
 
 						try {
-							is.read(operacio,0,TAM_OPERACION);
+							new DataInputStream(is).readFully(operacio,0,TAM_OPERACION);
 							try {
-								is.read(tam_dades,0,TAM_TAMANYO);
+								new DataInputStream(is).readFully(tam_dades,0,TAM_TAMANYO);
 								try {
 									tam_dades_int=Integer.parseInt(new String(tam_dades).trim());
-									dades=new byte[tam_dades_int];
-									byte[] buffer=new byte[tam_dades_int];
+									if( tam_dades_int<0 ) throw new NumberFormatException("tamany negatiu");
+									// les dades es guarden a mesura que arriben, sense reservar d'entrada el tamany anunciat
+									ByteArrayOutputStream dades_rebudes=new ByteArrayOutputStream();
+									byte[] buffer=new byte[1];
 
 									try {
 										/* llegir les dades  paso a paso */
@@ -153,10 +157,11 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 											while( tam_dades_int_llegides_total < tam_dades_int ) {
 												tam_dades_int_llegides=is.read(buffer,0,1);
 												if( tam_dades_int_llegides<0 ) throw new IOException("Connexio tancada abans de rebre totes les dades");
-												System.arraycopy(buffer,0,dades,tam_dades_int_llegides_total,tam_dades_int_llegides);
+												dades_rebudes.write(buffer,0,tam_dades_int_llegides);
 												tam_dades_int_llegides_total+=tam_dades_int_llegides;
 											}
 										}
+										dades=dades_rebudes.toByteArray();
 
 										retorn=Treballador(new String(operacio),dades);
 
@@ -203,7 +208,7 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 		} catch (IOException e) {
 			System.err.println(new StringBuilder("Error al crear el socket del servidor").append(e.getLocalizedMessage()).toString());
 			try {
-				ss.close();
+				if(ss!=null) ss.close();
 			} catch (IOException e1) {
 				System.err.println(new StringBuilder("Error al tancar el socket del sevidor que escolta els programes").append(e1.getLocalizedMessage()).toString());
 			}
@@ -234,8 +239,10 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 
 					try {
 						byte[] retorn = new byte[TAM_RESPUESTA];
-						is.read(retorn);
-						this.retorn = new String(retorn);
+						// el servidor tanca la connexio despres de respondre: es llig fins al final
+						int llegits=0, n;
+						while( llegits<TAM_RESPUESTA && (n=is.read(retorn,llegits,TAM_RESPUESTA-llegits))>0 ) llegits+=n;
+						this.retorn = new String(retorn,0,llegits);
 
 						int_retorn= 0;
 					} catch (IOException e) { error=new String(new StringBuilder("Error d'entrada/sortida: ").append(e.getLocalizedMessage()).toString()); }

@@ -289,6 +289,12 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
             os.close();
         } catch (Exception e) {
             System.err.println("Error creant l'arxiu: " + e.getLocalizedMessage());
+        } finally {
+            // Tanca l'arxiu que ha fallat; els anteriors ja estan tancats
+            try {
+                if (os != null) os.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -311,6 +317,8 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                 System.err.println("Error al carregar el mapa per defecte: " + e1.getLocalizedMessage());
             } catch (ClassNotFoundException e1) {
                 System.err.println("Error al carregar el mapa per defecte: " + e1.getLocalizedMessage());
+            } finally {
+                ois.close();
             }
         } catch (IOException e) {
             System.err.println("Error al carregar el mapa per defecte: " + e.getLocalizedMessage());
@@ -334,6 +342,8 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                 System.err.println("Error al carregar les rutes per defecte: " + e1.getLocalizedMessage());
             } catch (ClassNotFoundException e1) {
                 System.err.println("Error al carregar les rutes per defecte: " + e1.getLocalizedMessage());
+            } finally {
+                ois.close();
             }
 
             ObjectInputStream wis;
@@ -348,6 +358,8 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                 System.err.println("Error al carregar les rutes per defecte: " + e1.getLocalizedMessage());
             } catch (ClassNotFoundException e1) {
                 System.err.println("Error al carregar les rutes per defecte: " + e1.getLocalizedMessage());
+            } finally {
+                wis.close();
             }
 
             repaint();
@@ -928,8 +940,8 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
         String linia, linia_separada[];
         try {
             linia = br.readLine();
-            // An empty payload makes readLine return null, and the NullPointerException is not
-            // caught here.
+            // An empty payload makes readLine return null, reported as an unfinished read.
+            if (linia == null) throw new EOFException();
             linia = linia.trim();
             linia_separada = linia.split(" ", -1);
             if (linia_separada.length != 4)
@@ -954,7 +966,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
     }
 
     @Override
-    public String SetMap(byte[] dades) {
+    public synchronized String SetMap(byte[] dades) {
         // Clears the map first, so a payload that fails part-way leaves only the polygons read so
         // far.
         netejaMapa();
@@ -974,7 +986,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                 else {
                     linia = linia.trim();
                     // A line starting with "#" closes the current polygon and starts a new one.
-                    // Points before the first "#" have no polygon to go into.
+                    // Points before the first "#" have no polygon to go into and are skipped.
                     if (linia.startsWith("#")) {
                         if (poli != null) afegirMapa(poli);
                         poli = new Poligon();
@@ -984,7 +996,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                         linia_separada = linia.split("[ \t]", -1);
                         if (linia_separada.length != 2)
                             System.err.println("No hi havia prou dades a la línia: " + linia);
-                        else {
+                        else if (poli != null) {
                             valor1 = Double.valueOf(linia_separada[0]);
                             valor2 = Double.valueOf(linia_separada[1]);
                             poli.AfegirPunt(new Punt(valor1, valor2));
@@ -1007,7 +1019,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
     }
 
     @Override
-    public String SetGrid(byte[] dades) {
+    public synchronized String SetGrid(byte[] dades) {
         String linia, longituds[], latituds[], long_lat[];
         LinkedList<Double> llista1 = new LinkedList<Double>();
         LinkedList<Double> llista2 = new LinkedList<Double>();
@@ -1015,6 +1027,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
         BufferedReader dis = new BufferedReader(new InputStreamReader(bis));
         try {
             linia = dis.readLine();
+            if (linia == null) throw new EOFException();
             // Format: "lon lon ...;lat lat ...". Both sides must be present.
             long_lat = linia.split(";");
             if (long_lat.length == 2) {
@@ -1046,7 +1059,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
      * @param dades dades de les rutes
      */
     @Override
-    public String SetRoutes(byte[] dades) {
+    public synchronized String SetRoutes(byte[] dades) {
         rutes.clear();
         ByteArrayInputStream bis = new ByteArrayInputStream(dades);
         BufferedReader dis = new BufferedReader(new InputStreamReader(bis));
@@ -1071,7 +1084,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                         valors = linia.split(" ");
                         if (valors.length != 2)
                             System.err.println("No hi havia prou dades a la línia");
-                        else {
+                        else if (polilinia != null) {
                             valor1 = Double.valueOf(valors[0]);
                             valor2 = Double.valueOf(valors[1]);
                             polilinia.AfegirPunt(new Punt(valor1, valor2));
@@ -1098,7 +1111,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
      * @param dades dades de les polilínies; "@n" fixa el color de les següents
      */
     @Override
-    public String SetPolyline(byte[] dades) {
+    public synchronized String SetPolyline(byte[] dades) {
 
         linies.clear();
         ByteArrayInputStream bis = new ByteArrayInputStream(dades);
@@ -1130,7 +1143,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                     } else {
                         valors = linia.split(" ");
                         if (valors.length != 2) System.err.println("No hi havia prou dades a la línia");
-                        else {
+                        else if (polilinia != null) {
                             valor1 = Double.valueOf(valors[0]);
                             valor2 = Double.valueOf(valors[1]);
                             polilinia.AfegirPunt(new Punt(valor1, valor2));
@@ -1155,7 +1168,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
      * Carrega a la llista tots els waypoints rebuts
      */
     @Override
-    public String SetWaypoints(byte[] dades) {
+    public synchronized String SetWaypoints(byte[] dades) {
         // Only "#" lines count. Each needs exactly five fields: "#name lat lon colour icon". All
         // other lines are ignored.
         waypoints.clear();
@@ -1247,7 +1260,7 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                         try {
                             linia = linia.trim();
                             String[] valors = linia.split(" ");
-                            if (valors.length < 9) {
+                            if (valors.length < 19) {
                                 System.err.println("Error al llegir de la linia: " + linia);
                                 System.err.println("Nombre de parametres incorrecte (" + valors.length + ")");
                             } else {
@@ -1308,7 +1321,8 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                 clau_actual = claus.nextElement();
                 // Lookup by key; this loop holds no lock while removing entries.
                 i = avionets.get(clau_actual);
-                if (ara - i.timestamp > 15000) {
+                // Null when another thread has removed the entry since the keys were taken.
+                if (i != null && ara - i.timestamp > 15000) {
                     avionets.remove(clau_actual);
                 }
             }

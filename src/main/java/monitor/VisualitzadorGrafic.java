@@ -286,8 +286,9 @@ public class VisualitzadorGrafic extends JFrame implements Monitor_Int {
 		// just before the frame is shown.
 		this.setSize(new Dimension(700, 700));
 		this.setContentPane(getJContentPane());
-		// Only the windowClosing event is handled, so the default close operation still applies
-		// after preparaSortida returns on No.
+		// Only the windowClosing event closes the program; the frame does nothing by itself, so it
+		// stays shown after preparaSortida returns on No.
+		this.setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 		this.addWindowListener(new java.awt.event.WindowAdapter() {
 			public void windowClosing(java.awt.event.WindowEvent e) {
 				preparaSortida();
@@ -428,7 +429,7 @@ public class VisualitzadorGrafic extends JFrame implements Monitor_Int {
 		menuItem=new JRadioButtonMenuItem();
 		vector_components[C_ENGLISH]=menuItem;
 		menuItem.setText(cadenes[idioma][C_ENGLISH]);
-		menuItem.setMnemonic(KeyEvent.VK_C);
+		menuItem.setMnemonic(KeyEvent.VK_E);
 		if(idioma==ID_ENGLISH) menuItem.setSelected(true);
 		else menuItem.setSelected(false);
 		menuItem.addActionListener(
@@ -606,7 +607,7 @@ public class VisualitzadorGrafic extends JFrame implements Monitor_Int {
 		// Starts checked, matching va being shown at start-up; InformaTancaVisualitzadorAvions
 		// clears it when va closes by itself.
 		menuItem.setSelected(true);
-		menuItem.setMnemonic(KeyEvent.VK_I);
+		menuItem.setMnemonic(KeyEvent.VK_N);
 		menuItem.addActionListener(
 				new java.awt.event.ActionListener() {
 						public void actionPerformed(java.awt.event.ActionEvent e) {
@@ -640,7 +641,7 @@ public class VisualitzadorGrafic extends JFrame implements Monitor_Int {
 		vector_components[C_OBJECTES]=menuItem;
 		menuItem.setText(cadenes[idioma][C_OBJECTES]);
 		menuItem.setSelected(true);
-		menuItem.setMnemonic(KeyEvent.VK_O);
+		menuItem.setMnemonic(KeyEvent.VK_T);
 		menuItem.addActionListener(
 				new java.awt.event.ActionListener() {
 						public void actionPerformed(java.awt.event.ActionEvent e) {

@@ -5,9 +5,11 @@ import static proves.Ajuda.*;
 
 import java.awt.Frame;
 import java.awt.Point;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.ObjectInputStream;
@@ -21,6 +23,7 @@ import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
@@ -28,6 +31,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 import javax.swing.border.TitledBorder;
 
@@ -93,6 +97,14 @@ class BelnorioTest {
 		return busca(infoAvions().getContentPane(), JButton.class, b -> b.getText().equals(text));
 	}
 
+	/** La pregunta que hi ha oberta en alguna finestra, o null. */
+	static JOptionPane pregunta() {
+		for (Window w : Window.getWindows())
+			if (w.isShowing() && busca(w, JOptionPane.class, x -> true) != null)
+				return busca(w, JOptionPane.class, x -> true);
+		return null;
+	}
+
 	static void clica(java.awt.Component c, int x, int y, int clics, int modificadors) throws Exception {
 		long t = System.currentTimeMillis();
 		SwingUtilities.invokeAndWait(() -> {
@@ -122,6 +134,7 @@ class BelnorioTest {
 	@Test
 	void elServidorRespónPingOrdresDesconegudesIBusy() {
 		assertEquals("Pong!", cmd("PING", ""));
+		assertEquals("Pong!", programa.getRet());
 		assertEquals("ERROR CMD", cmd("SALTA", "res"));
 		BELNORIO_2.monitor_tcp.para();
 		assertEquals("BUSY", cmd("PING", ""));
@@ -166,17 +179,35 @@ class BelnorioTest {
 		cmd("BEAMUPDATE", "sense_hora\n0 1 BAD999 1 TST9 7000 -0.3 39.5 11900 250 90 -500 0 0 0 0 d t 3\n");
 		assertFalse(pg.avionets.containsKey("BAD999"));
 
-		try (Socket so = new Socket(InetAddress.getLoopbackAddress(), port)) {
-			OutputStream os = so.getOutputStream();
-			os.write("PING      llarg?    ".getBytes());
-			os.flush();
-			assertEquals(-1, so.getInputStream().read());
-		}
+		for (String capcalera : new String[] { "PING      llarg?    ", "PING      -5        " })
+			try (Socket so = new Socket(InetAddress.getLoopbackAddress(), port)) {
+				so.setSoTimeout(5000);
+				OutputStream os = so.getOutputStream();
+				os.write(capcalera.getBytes());
+				os.flush();
+				assertEquals(-1, so.getInputStream().read());
+			}
 		assertEquals("Pong!", cmd("PING", ""));
 
 		BelnorioTcpLibs ningu = new BelnorioTcpLibs("127.0.0.1", portLliure());
 		assertEquals(1, ningu.belnorioEnviaCmd("PING", ""));
 		assertTrue(ningu.getError().startsWith("Error d'entrada/sortida"));
+	}
+
+	@Test
+	void tancarLaFinestraIRespondreNoLaDeixaOberta() throws Exception {
+		AtomicBoolean tancat = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> {
+			m.dispatchEvent(new WindowEvent(m, WindowEvent.WINDOW_CLOSING));
+			tancat.set(true);
+		});
+		espera(() -> pregunta() != null);
+		edt(() -> {
+			pregunta().setValue(JOptionPane.NO_OPTION);
+			return null;
+		});
+		espera(tancat::get);
+		assertTrue(m.isVisible());
 	}
 
 	@Test
@@ -341,10 +372,13 @@ class BelnorioTest {
 		pg.netejarPantalla();
 		triaFitxer(m.PlayStop, f);
 		espera(() -> pg.avionets.containsKey("4CA003"));
+		// mentre es reprodueix, els programes no hi pinten
+		assertEquals("BUSY", cmd("PING", ""));
 		assertFalse(m.JBRadar.isEnabled());
 		assertEquals("TST4", pg.avionets.get("4CA003").Callsign);
 		espera(() -> !m.pr.isAlive());
 		assertTrue(m.JBRadar.isEnabled());
+		assertEquals("Pong!", cmd("PING", ""));
 	}
 
 	@Test
