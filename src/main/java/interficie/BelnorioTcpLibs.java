@@ -129,7 +129,8 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 				try {
 					so=ss.accept();
 					try {
-						InputStream is=so.getInputStream();
+						// DataInputStream per llegir les capçaleres senceres
+						DataInputStream is=new DataInputStream(so.getInputStream());
 						OutputStream os=so.getOutputStream();
 
 						byte[] operacio= new byte[TAM_OPERACION];
@@ -139,9 +140,9 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 						String retorn=null;
 
 						try {
-							new DataInputStream(is).readFully(operacio,0,TAM_OPERACION);
+							is.readFully(operacio,0,TAM_OPERACION);
 							try {
-								new DataInputStream(is).readFully(tam_dades,0,TAM_TAMANYO);
+								is.readFully(tam_dades,0,TAM_TAMANYO);
 								try {
 									tam_dades_int=Integer.parseInt(new String(tam_dades).trim());
 									if( tam_dades_int<0 ) throw new NumberFormatException("tamany negatiu");
