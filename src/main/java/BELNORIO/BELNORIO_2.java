@@ -55,7 +55,7 @@ public class BELNORIO_2 extends VisualitzadorGrafic implements ClientLlistaAeron
    /**
     * Index into cadenes2 for the status label; always one of C_MPROG, C_MANT or C_MFITX.
     */
-   protected int mostrant=12;
+   protected int mostrant=C_MPROG;
    // Variables per saber si estem mostrant el panell
    protected JPanel jPanellSud = new JPanel( new BorderLayout());
    boolean mostra_pannell_sud = false;
@@ -175,7 +175,7 @@ public class BELNORIO_2 extends VisualitzadorGrafic implements ClientLlistaAeron
 
    private JMenu getMenuMes () {
       menuMes = new JMenu();
-      menuMes.setText(this.cadenes2[this.idioma][0]);
+      menuMes.setText(this.cadenes2[this.idioma][C_MES]);
       menuMes.setMnemonic(KeyEvent.VK_M);
       cbmenuItem = new JCheckBoxMenuItem();
       cbmenuItem.setText(this.cadenes2[this.idioma][C_ANTREC]);
@@ -213,14 +213,13 @@ public class BELNORIO_2 extends VisualitzadorGrafic implements ClientLlistaAeron
    /* INTERFICIE DE USUARI: FUNCIONS AUXILIARS */
    protected void CanviaIdioma (int nou_idioma) {
       this.idioma=nou_idioma;
-      this.setTitle(this.cadenes[this.idioma][0]);
+      this.setTitle(this.cadenes[this.idioma][C_TITOL]);
       // Canvi d'idioma dels components del JMenuBar i dels seus submenus i demes components
       for(int i=0; this.vector_components.length>i;i++) {
          if (this.vector_components[i]!=null)
             this.vector_components[i].setText(this.cadenes[this.idioma][i]);
       }
-      // Index 13 is the title slot of the inherited cadenes table.
-      this.va.setTitle(this.cadenes[this.idioma][13]);
+      this.va.setTitle(this.cadenes[this.idioma][C_INFO_AVIONS]);
 
       this.CanviaIdioma2(nou_idioma);
    }

@@ -116,14 +116,14 @@ public class AeroNau implements Serializable {
 	 */
 	public void act_angle() {
 
-		double asdf_lat = -(pos.latitud * 2 - 1);
-		double asdf_lon = (pos.longitud * 2 - 1);
+		double catet_lat = -(pos.latitud * 2 - 1);
+		double catet_lon = (pos.longitud * 2 - 1);
 
 		/* Angle de l'hipotenusa respecte del centre */
-		angle = Math.atan(asdf_lat / asdf_lon);
+		angle = Math.atan(catet_lat / catet_lon);
 
 		// atan covers only -π/2..π/2, so the left half needs π added.
-		if (asdf_lon < 0) {
+		if (catet_lon < 0) {
 			angle = angle + Math.PI;
 		}
 

@@ -36,7 +36,7 @@ class Poligon implements Serializable {
 		Iterator<Punt> i = LlistaPoligon.iterator();
 		while (i.hasNext())
 		{
-			Punt p = (Punt) i.next();
+			Punt p = i.next();
 			p.normalitza(n_lat, n_lon, n_tam_lat, n_tam_lon);
 		}
 	}

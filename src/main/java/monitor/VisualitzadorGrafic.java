@@ -260,8 +260,7 @@ public class VisualitzadorGrafic extends JFrame implements Monitor_Int {
 	 * visibility. It assumes getMenuVeure has already filled that slot.
 	 */
 	protected void InformaTancaVisualitzadorAvions() {
-		JCheckBoxMenuItem asdf=((JCheckBoxMenuItem)vector_components[C_INFO_AVIONS]);
-		asdf.setSelected(false);
+		((JCheckBoxMenuItem)vector_components[C_INFO_AVIONS]).setSelected(false);
 		return;
 	}
 

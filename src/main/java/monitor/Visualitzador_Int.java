@@ -16,10 +16,10 @@ public interface Visualitzador_Int {
 	/**
 	 * Envia les coordenades especificades al visualitzador.
 	 * 
-	 * @param aero array de bytes format Aeronau (tots els avions)
+	 * @param coordenades array de bytes format Aeronau (tots els avions)
 	 * @return un String indicant el número d'avions rebuts
 	 */
-	public String SetCoord(byte[] aero); 
+	public String SetCoord(byte[] coordenades); 
 	
 	/**
 	 * Envia les coordenades del mapa al visualitzador.
@@ -32,10 +32,10 @@ public interface Visualitzador_Int {
 	/**
 	 * Envia les coordenades del grid al visualitzador.
 	 * 
-	 * @param route array de bytes format ObjGrid
+	 * @param graella array de bytes format ObjGrid
 	 * @return un String indicant el número de punts rebuts
 	 */
-	public String SetGrid(byte[] route); 
+	public String SetGrid(byte[] graella); 
 	
 	/**
 	 * Envia les coordenades de les rutes als visualitzador.
@@ -48,26 +48,26 @@ public interface Visualitzador_Int {
 	/**
 	 * Envia les coordenades de les Polylines als visualitzador.
 	 * 
-	 * @param routes array de bytes format ObjPoly
+	 * @param polilinies array de bytes format ObjPoly
 	 * @return un String indicant el número de punts rebuts
 	 */
-	public String SetPolyline(byte[] routes); 
+	public String SetPolyline(byte[] polilinies); 
 	
 	/**
 	 * Envia les coordenades dels waypoints als visualitzador.
 	 * 
-	 * @param routes array de bytes format ObjPoly
+	 * @param waypoints array de bytes format ObjPoly
 	 * @return un String indicant el número i identificador de les rutes rebudes
 	 */
-	public String SetWaypoints(byte[] routes); 
+	public String SetWaypoints(byte[] waypoints); 
 
 	
 	/**
 	 * Envia un nou feix (<code>BeamSignal</code>) al visualitzador.
 	 * 
-	 * @param st array de bytes format BeamSignal
+	 * @param feix array de bytes format BeamSignal
 	 * @return un String indicant l'identificador del feix rebut
 	 */
-	public String BeamUpdate(byte[] st);
+	public String BeamUpdate(byte[] feix);
 	
 }
