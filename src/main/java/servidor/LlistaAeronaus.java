@@ -263,7 +263,7 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 			while(llista_vuels.hasMoreElements())
 			{
 				String clau=llista_vuels.nextElement();
-				aeroNau i=(aeroNau) naus.get(clau);
+				aeroNau i=naus.get(clau);
 				// Removes aircraft silent for over 60000 ms; with 30 s passes, removal happens 60
 				// to 90 s after the last message.
 				if(ara-i.timestamp > (1000*60)) //60 segundos
@@ -286,8 +286,6 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 	
 
 	public byte[] getByteArray(){
-		byte[] retornable=null;
-		
 		//Retornamos un array de bytes con la representacion de la lista
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	    PrintWriter pw = new PrintWriter(baos);
@@ -296,7 +294,7 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 	    aeroNau i=null;
 	
 	    while(e.hasMoreElements()){
-	      i=(aeroNau) naus.get(e.nextElement());
+	      i=naus.get(e.nextElement());
 	      	// Only aircraft whose alt, lat, lon and vel are all non-empty get exported.
 	      	if((i.alt.compareTo("")!=0&i.lat.compareTo("")!=0&i.lon.compareTo("")!=0&i.vel.compareTo("")!=0)==true)
 	      	{
@@ -308,14 +306,10 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 	    // Flush is needed or buffered lines never reach the byte array.
 	    pw.flush();
 	    
-	    retornable=baos.toByteArray();
-	    
-	    return retornable;
+	    return baos.toByteArray();
 	}
 	
 	public byte[] getFSDArray(){
-		byte[] retornable=null;
-		
 		//Retornamos un array de bytes con la representacion de la lista
 	    ByteArrayOutputStream baos = new ByteArrayOutputStream();
 	    PrintWriter pw = new PrintWriter(baos);
@@ -326,7 +320,7 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 	    aeroNau i=null;
 	
 	    while(e.hasMoreElements()){
-	      i=(aeroNau) naus.get(e.nextElement());
+	      i=naus.get(e.nextElement());
 	      	// Same completeness filter as getByteArray.
 	      	if((i.alt.compareTo("")!=0&i.lat.compareTo("")!=0&i.lon.compareTo("")!=0&i.vel.compareTo("")!=0)==true)
 	      	{
@@ -336,7 +330,7 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 	      		else 				sq=i.HexIdent.substring(2, 6);
 	      		// Heading is computed as (Track*2.88+0.5)*4 and truncated; for example Track 90
 	      		// gives 1038.
-	      		String heading=String.valueOf(new Double((new Double(i.Track)*2.88+0.5)*4).intValue());
+	      		String heading=String.valueOf((int)((Double.parseDouble(i.Track)*2.88+0.5)*4));
 	      		
 	      		//Linia de posicio en format FSD
 	      		pw.println("@N:"+cs+":"+sq+":1:"+i.lat+":"+i.lon+":"+i.alt+":"+i.vel+":"+heading+":0");
@@ -346,7 +340,6 @@ public class LlistaAeronaus implements LlistaAeronaus_Int{
 	    // Flush before reading the bytes, otherwise the output is empty.
 	    pw.flush();
 	    
-	    retornable=baos.toByteArray();
-	    return retornable;
+	    return baos.toByteArray();
 	}	
 }
