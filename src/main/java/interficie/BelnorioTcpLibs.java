@@ -78,7 +78,7 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 
 			if(mg==null) {
 				System.err.println("Hem rebut dades pero no tenim lloc on representa-les");
-				retorn= new String("No retorn");
+				retorn= "No retorn";
 			} else {
 				if( operacio.compareToIgnoreCase("PING")  ==0) retorn=mg.Ping();
 				else if( operacio.compareToIgnoreCase("SETCOORD")  ==0) retorn=mg.SetCoord(dades);
@@ -88,9 +88,9 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 				else if( operacio.compareToIgnoreCase("BEAMUPDATE")  ==0) retorn= mg.BeamUpdate(dades);
 				else if( operacio.compareToIgnoreCase("DRAWPOLY")  ==0) retorn= mg.SetPolyline(dades);
 				else if( operacio.compareToIgnoreCase("DRAWWAYPT")  ==0) retorn= mg.SetWaypoints(dades);
-				else retorn= new String("ERROR CMD");
+				else retorn= "ERROR CMD";
 			}
-		} else retorn= new String("BUSY");
+		} else retorn= "BUSY";
 
 		return retorn;
 	}
@@ -170,48 +170,39 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 										try {
 											os.write(retorn_byte,0,retorn_byte.length);
 										} catch(IOException e) {
-											System.err.println(new StringBuilder("Error al retornar el resultat de l'operacio")
-													.append(e.getLocalizedMessage()).toString());
+											System.err.println("Error al retornar el resultat de l'operacio"+e.getLocalizedMessage());
 										}
 									} catch(IOException e) {
-										System.err.println(new StringBuilder("Error al llegir les dades de l'operacio")
-												.append(e.getLocalizedMessage()).toString());
+										System.err.println("Error al llegir les dades de l'operacio"+e.getLocalizedMessage());
 									}
 
 								}catch(NumberFormatException e) {
-									System.err.println(new StringBuilder("Error al obtenir el tamany de les dades a rebre: <")
-											.append(new String(tam_dades).trim())
-											.append(">. ")
-											.append(e.getLocalizedMessage()).toString());
+									System.err.println("Error al obtenir el tamany de les dades a rebre: <"+new String(tam_dades).trim()+">. "+e.getLocalizedMessage());
 								}
 							} catch(IOException e) {
-								System.err.println(new StringBuilder("Error al llegir el tamany de les dades")
-										.append(e.getLocalizedMessage()).toString());
+								System.err.println("Error al llegir el tamany de les dades"+e.getLocalizedMessage());
 							}
 						} catch(IOException e) {
-							System.err.println(new StringBuilder("Error al llegir la operacio")
-									.append(e.getLocalizedMessage()).toString());
+							System.err.println("Error al llegir la operacio"+e.getLocalizedMessage());
 						}
 						os.close();
 						is.close();
 					} catch(IOException e) {
-						System.err.println(new StringBuilder("Error al aconseguir els streams d'I/O")
-								.append(e.getLocalizedMessage()).toString());
+						System.err.println("Error al aconseguir els streams d'I/O"+e.getLocalizedMessage());
 					}
 					so.close();
 
 				} catch(IOException e) {
-					System.err.println(new StringBuilder("Error al acceptar una connexio")
-							.append(e.getLocalizedMessage()).toString());
+					System.err.println("Error al acceptar una connexio"+e.getLocalizedMessage());
 				} // el try del accept
 			} // del while(true)
 
 		} catch (IOException e) {
-			System.err.println(new StringBuilder("Error al crear el socket del servidor").append(e.getLocalizedMessage()).toString());
+			System.err.println("Error al crear el socket del servidor"+e.getLocalizedMessage());
 			try {
 				if(ss!=null) ss.close();
 			} catch (IOException e1) {
-				System.err.println(new StringBuilder("Error al tancar el socket del sevidor que escolta els programes").append(e1.getLocalizedMessage()).toString());
+				System.err.println("Error al tancar el socket del sevidor que escolta els programes"+e1.getLocalizedMessage());
 			}
 		}
 	}
@@ -246,16 +237,16 @@ public class BelnorioTcpLibs extends Thread implements BelnorioLibsInt {
 						this.retorn = new String(retorn,0,llegits);
 
 						int_retorn= 0;
-					} catch (IOException e) { error=new String(new StringBuilder("Error d'entrada/sortida: ").append(e.getLocalizedMessage()).toString()); }
-				} catch (IOException e) { error=new String(new StringBuilder("Error d'entrada/sortida: ").append(e.getLocalizedMessage()).toString()); }
+					} catch (IOException e) { error="Error d'entrada/sortida: "+e.getLocalizedMessage(); }
+				} catch (IOException e) { error="Error d'entrada/sortida: "+e.getLocalizedMessage(); }
 
 				is.close();
 				os.close();
-			} catch (IOException e) { error=new String(new StringBuilder("Error d'entrada/sortida: ").append(e.getLocalizedMessage()).toString()); }
+			} catch (IOException e) { error="Error d'entrada/sortida: "+e.getLocalizedMessage(); }
 
 			cs.close();
-		} catch (UnknownHostException e) { error=new String("Host desconegut"); }
-		catch (IOException e) { error=new String( new StringBuilder("Error d'entrada/sortida: ").append(e.getLocalizedMessage()).toString()); }
+		} catch (UnknownHostException e) { error="Host desconegut"; }
+		catch (IOException e) { error="Error d'entrada/sortida: "+e.getLocalizedMessage(); }
 
 		return int_retorn;
 	}

@@ -106,13 +106,11 @@ public class ComunicacioDifussio extends Thread implements Comunicacio_Int {
 							try {
 								objecte = ois.readObject();
 							}catch(ClassNotFoundException e) {
-								System.err.println(new StringBuilder("Error al rebre l'objecte:")
-										.append(e.getLocalizedMessage()).toString());
+								System.err.println("Error al rebre l'objecte:"+e.getLocalizedMessage());
 							}
 						} catch (IOException e) {e.printStackTrace();}
 					} catch (IOException e) {
-						System.err.println(new StringBuilder("Error d'entrada/sortida: ")
-								.append(e.getLocalizedMessage()).toString());
+						System.err.println("Error d'entrada/sortida: "+e.getLocalizedMessage());
 					}
 				} catch (IOException e) {System.err.println("Error al entrar al grup de difussiÃ³");}
 			}catch (UnknownHostException e1) {System.err.println("Host desconegut");}

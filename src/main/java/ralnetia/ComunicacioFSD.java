@@ -42,8 +42,7 @@ public class ComunicacioFSD extends Thread {
 			os.write(enviar);
 			os.flush();
 		} catch (IOException e) {
-			System.err.println(new StringBuilder("FSD: error d'entrada/sortida: ")
-					.append(e.getLocalizedMessage()).toString());
+			System.err.println("FSD: error d'entrada/sortida: "+e.getLocalizedMessage());
 			System.err.println("FSD: Tancant connexi\ufffd");
 			en_marxa=false;
 		}
@@ -59,11 +58,9 @@ public class ComunicacioFSD extends Thread {
 			s.setSoTimeout(100);
 			os = s.getOutputStream();
 		} catch (UnknownHostException e) {
-			System.err.println(new StringBuilder("FSD: No es troba el host: ")
-					.append(host).toString());
+			System.err.println("FSD: No es troba el host: "+host);
 		} catch (IOException e) {
-			System.err.println(new StringBuilder("FSD: No es pot establir connexio amb el host: ")
-					.append(host).toString());
+			System.err.println("FSD: No es pot establir connexio amb el host: "+host);
 		}
 		if(s==null) {
 			if(sg!=null) sg.disconnectFSD();
@@ -72,10 +69,7 @@ public class ComunicacioFSD extends Thread {
 
 		en_marxa=true;
 		// Un cop entrant al servidor de FSD ens identifiquem 
-		byte[] login=new String(new StringBuilder("AP")
-				.append(new Integer(id).toString())
-				.append(":SERVER:111111:password:1:9:11:ADS-B\n")
-				.toString()).getBytes();
+		byte[] login=("AP"+id+":SERVER:111111:password:1:9:11:ADS-B\n").getBytes();
 		sendObject(login, os);
 		id++;
 		while(en_marxa && s.isInputShutdown() == false) {
@@ -86,8 +80,7 @@ public class ComunicacioFSD extends Thread {
 			os.close();
 			s.close();
 		} catch(IOException e) {
-			System.err.println(new StringBuilder("FSD: error tancant connexio: ")
-					.append(e.getLocalizedMessage()).toString());
+			System.err.println("FSD: error tancant connexio: "+e.getLocalizedMessage());
 		}
 		en_marxa=false;
 		if(sg!=null) sg.disconnectFSD();

@@ -59,11 +59,9 @@ public class ComunicacioRawTcp extends Thread implements Comunicacio_Int {
 			ss.close();
 
 		} catch (BindException e) {
-			System.err.println(new StringBuilder("Error al obrir el socket d'escolta TCP en el port ")
-					.append(port).append(": ").append(e.getLocalizedMessage()).toString());
+			System.err.println("Error al obrir el socket d'escolta TCP en el port "+port+": "+e.getLocalizedMessage());
 		} catch (IOException e) {
-			System.err.println(new StringBuilder("Error al obrir el socket d'escolta TCP en el port ")
-					.append(port).append(": ").append(e.getLocalizedMessage()).toString());
+			System.err.println("Error al obrir el socket d'escolta TCP en el port "+port+": "+e.getLocalizedMessage());
 		}
 	}
 
@@ -87,25 +85,22 @@ public class ComunicacioRawTcp extends Thread implements Comunicacio_Int {
 				OutputStream os=so.getOutputStream();
 				os.write(enviar);
 			} catch(IOException e) {
-				System.err.println(new StringBuilder("Error d'entrada/sortida: ")
-						.append(e.getLocalizedMessage()).toString());
+				System.err.println("Error d'entrada/sortida: "+e.getLocalizedMessage());
 			}
 
 			try {
 				so.close();
 			} catch (IOException e) {
-				System.err.println(new StringBuilder("Error d'entrada/sortida: ")
-						.append(e.getLocalizedMessage()).toString());
+				System.err.println("Error d'entrada/sortida: "+e.getLocalizedMessage());
 			}
 		}
 	}
 
 
 	public Object receiveObject() {
-		String retString=new String();
+		String retString="";
 		String aux = null;
 		InputStream is;
-		Object ret=null;
 		Socket so=null;
 
 		if (host != null) {
@@ -119,29 +114,24 @@ public class ComunicacioRawTcp extends Thread implements Comunicacio_Int {
 
 						aux = br.readLine();
 						while (aux != null) {
-							retString+= new StringBuilder(aux)
-								.append("\n").toString(); 
+							retString+= aux+"\n"; 
 							aux=br.readLine();
 						}
 						is.close();
 					} catch (IOException e) {
-						System.err.println(new StringBuilder("Error d'entrada/eixida: ")
-								.append(e.getLocalizedMessage()).toString());
+						System.err.println("Error d'entrada/eixida: "+e.getLocalizedMessage());
 					}
 					so.close();
 				} catch (IOException e) {
-					System.err.println(new StringBuilder("Error en la creaci\u00f3 del socket: ")
-							.append(e.getLocalizedMessage()).toString());
+					System.err.println("Error en la creaci\u00f3 del socket: "+e.getLocalizedMessage());
 					return null;
 				}
 			} catch (UnknownHostException e) {
-				System.err.println(new StringBuilder("Nom del host desconegut: ")
-						.append(e.getLocalizedMessage()).toString());
+				System.err.println("Nom del host desconegut: "+e.getLocalizedMessage());
 				return null;
 			}
 		}
-		ret=retString.getBytes(); //Conversi\u00f3 a array de bytes
-		return ret;
+		return retString.getBytes(); //Conversi\u00f3 a array de bytes
 	}
 
 }

@@ -39,12 +39,12 @@ public class ComunicacioRawUdp extends Thread implements Comunicacio_Int {
 		DatagramSocket socket = null;
 		DatagramPacket paquet_enviar = null;
 		DatagramPacket paquet_rebre = null;
-		byte[] buffer2 = new byte[512];
+		byte[] buffer_rebre = new byte[512];
 
 		try {
 			socket = new DatagramSocket(port);
 			socket.setSoTimeout(100);
-			paquet_rebre = new DatagramPacket(buffer2,buffer2.length);
+			paquet_rebre = new DatagramPacket(buffer_rebre,buffer_rebre.length);
 			en_marxa=true;
 			while(en_marxa){
 				try {
@@ -56,15 +56,13 @@ public class ComunicacioRawUdp extends Thread implements Comunicacio_Int {
 				} catch(SocketTimeoutException e) {
 					
 				} catch (IOException e) {
-					System.err.println(new StringBuilder("Error al rebre la petici\u00f3: ")
-							.append(e.getLocalizedMessage()).toString());
+					System.err.println("Error al rebre la petici\u00f3: "+e.getLocalizedMessage());
 				}
 			}
 
 			socket.close();
 		} catch (SocketException e) {
-			System.err.println(new StringBuilder("Error al crear el Socket d'escolta en el port ")
-					.append(port).append(": ").append(e.getLocalizedMessage()).toString());
+			System.err.println("Error al crear el Socket d'escolta en el port "+port+": "+e.getLocalizedMessage());
 		}
 	}
 
@@ -75,10 +73,9 @@ public class ComunicacioRawUdp extends Thread implements Comunicacio_Int {
 
 	public Object receiveObject() {
 		InetAddress ia = null;
-		Object ret = null;
 		byte[] buffer_rebre = new byte[2048];
 		
-		byte[] buffer_enviar = new String("Dame argo!!").getBytes();
+		byte[] buffer_enviar = "Dame argo!!".getBytes();
 
 		DatagramSocket so = null;
 		DatagramPacket dp_enviar = null;
@@ -95,19 +92,16 @@ public class ComunicacioRawUdp extends Thread implements Comunicacio_Int {
 					so.receive(dp_rebre);
 					buffer_rebre=Arrays.copyOf(dp_rebre.getData(), dp_rebre.getLength());
 				} catch (IOException e) {
-					System.err.println(new StringBuilder("Error d'entrada/sortida:")
-							.append(e.getLocalizedMessage()).toString());
+					System.err.println("Error d'entrada/sortida:"+e.getLocalizedMessage());
 					buffer_rebre=null;
 				} finally {
 					if (so != null) so.close();
 				}
 			} catch (UnknownHostException e) {
-				System.err.println(new StringBuilder("Host desconegut: ")
-						.append(e.getLocalizedMessage()).toString());
+				System.err.println("Host desconegut: "+e.getLocalizedMessage());
 				buffer_rebre=null;
 			}
 		}
-		ret=buffer_rebre;
-		return ret;
+		return buffer_rebre;
 	}
 }

@@ -63,17 +63,9 @@ public class ComunicacioTcp extends Thread implements Comunicacio_Int {
 			}
 			ss.close();
 		} catch (BindException ex) {
-			System.err
-					.println(new StringBuilder(
-							"Error al obrir el socket d'escolta TCP en el port ")
-							.append(port).append(": ").append(
-									ex.getLocalizedMessage()));
+			System.err.println("Error al obrir el socket d'escolta TCP en el port " + port + ": " + ex.getLocalizedMessage());
 		} catch (IOException ex) {
-			System.err
-					.println(new StringBuilder(
-							"Error al obrir el socket d'escolta TCP en el port ")
-							.append(port).append(": ").append(
-									ex.getLocalizedMessage()));
+			System.err.println("Error al obrir el socket d'escolta TCP en el port " + port + ": " + ex.getLocalizedMessage());
 		}
 
 	}
@@ -101,16 +93,12 @@ public class ComunicacioTcp extends Thread implements Comunicacio_Int {
 				ObjectOutputStream oos = new ObjectOutputStream(os);
 				oos.writeObject(enviar);
 			} catch (IOException ex) {
-				System.err
-						.println(new StringBuilder("Error d'entrada/sortida: ")
-								.append(ex.getLocalizedMessage()));
+				System.err.println("Error d'entrada/sortida: " + ex.getLocalizedMessage());
 			}
 			try {
 				so.close();
 			} catch (IOException ex) {
-				System.err
-						.println(new StringBuilder("Error d'entrada/sortida: ")
-								.append(ex.getLocalizedMessage()));
+				System.err.println("Error d'entrada/sortida: " + ex.getLocalizedMessage());
 			}
 		}
 	}
@@ -146,30 +134,20 @@ public class ComunicacioTcp extends Thread implements Comunicacio_Int {
 						try {
 							ret = ois.readObject();
 						} catch (ClassNotFoundException ex) {
-							System.err
-									.println(new StringBuilder(
-											"Error al rebre l'objecte: ")
-											.append(ex.getLocalizedMessage()));
+							System.err.println("Error al rebre l'objecte: " + ex.getLocalizedMessage());
 						}
 						ois.close();
 						is.close();
 					} catch (IOException ex) {
-						System.err
-								.println(new StringBuilder(
-										"Error d'entrada/eixida: ")
-										.append(ex.getLocalizedMessage()));
+						System.err.println("Error d'entrada/eixida: " + ex.getLocalizedMessage());
 					}
 					so.close();
 
 				} catch (IOException ex) {
-					System.err
-							.println(new StringBuilder(
-									"Error en la creació del socket: ")
-									.append(ex.getLocalizedMessage()));
+					System.err.println("Error en la creació del socket: " + ex.getLocalizedMessage());
 				}
 			} catch (UnknownHostException ex) {
-				System.err.println(new StringBuilder("Nom del host desconegut: ")
-						.append(ex.getLocalizedMessage()));
+				System.err.println("Nom del host desconegut: " + ex.getLocalizedMessage());
 			}
 		}
 		return ret;

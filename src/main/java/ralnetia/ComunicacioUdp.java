@@ -56,13 +56,13 @@ public class ComunicacioUdp extends Thread implements Comunicacio_Int {
 		byte[] buffer;
 		// Request contents are ignored; this buffer only has to receive the datagram so the
 		// sender's address is known.
-		byte[] buffer2 = new byte[512];
+		byte[] buffer_rebre = new byte[512];
 		try {
 			oos = new ObjectOutputStream(bos);
 			try {
 				socket = new DatagramSocket(port);
 				socket.setSoTimeout(100);
-				paquet_rebre = new DatagramPacket(buffer2, buffer2.length);
+				paquet_rebre = new DatagramPacket(buffer_rebre, buffer_rebre.length);
 				en_marxa = true;
 				while (en_marxa) {
 					try {
@@ -83,19 +83,12 @@ public class ComunicacioUdp extends Thread implements Comunicacio_Int {
 							// El bucle permet comprovar el valor de "en_marxa"
 						}
 					} catch (IOException ex) {
-						System.err
-								.println(new StringBuilder(
-										"Error al rebre la petició: ")
-										.append(ex.getLocalizedMessage()));
+						System.err.println("Error al rebre la petició: " + ex.getLocalizedMessage());
 					}
 				}
 				socket.close();
 			} catch (SocketException ex) {
-				System.err
-						.println(new StringBuilder(
-								"Error al crear el Socket d'escolta en el port ")
-								.append(port).append(": ").append(
-										ex.getLocalizedMessage()));
+				System.err.println("Error al crear el Socket d'escolta en el port " + port + ": " + ex.getLocalizedMessage());
 			}
 		} catch (IOException ex) {
 			System.err.println("Error d'E/S");
@@ -113,7 +106,7 @@ public class ComunicacioUdp extends Thread implements Comunicacio_Int {
 	public Object receiveObject() {
 		Object ret = null;
 		byte buffer_rebre[] = new byte[2048];
-		byte buffer_enviar[] = new String("Dame argo!!").getBytes();
+		byte buffer_enviar[] = "Dame argo!!".getBytes();
 		DatagramSocket so = null;
 		DatagramPacket dp_enviar = null;
 		DatagramPacket dp_rebre = null;
@@ -147,21 +140,15 @@ public class ComunicacioUdp extends Thread implements Comunicacio_Int {
 					try {
 						ret = ois.readObject();
 					} catch (ClassNotFoundException ex) {
-						System.err
-								.println(new StringBuilder(
-										"Error al rebre l'objecte: ")
-										.append(ex.getLocalizedMessage()));
+						System.err.println("Error al rebre l'objecte: " + ex.getLocalizedMessage());
 					}
 				} catch (IOException ex) {
-					System.err.println(new StringBuilder(
-							"Error d'entrada/sortida:").append(ex
-							.getLocalizedMessage()));
+					System.err.println("Error d'entrada/sortida:" + ex.getLocalizedMessage());
 				} finally {
 					if (so != null) so.close();
 				}
 			} catch (UnknownHostException ex) {
-				System.err.println(new StringBuilder("Host desconegut: ")
-						.append(ex.getLocalizedMessage()));
+				System.err.println("Host desconegut: " + ex.getLocalizedMessage());
 			}
 		}
 		return ret;

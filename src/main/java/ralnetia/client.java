@@ -64,7 +64,7 @@ public class client {
                                 naus.put(i, new aeroNau(valors[0],valors[1],valors[2],valors[3],valors[4],valors[5],valors[6],valors[7],valors[8],valors[9],valors[10],valors[11],valors[12],valors[13],valors[14],valors[15],valors[16],1,0L));
                                 i++;
                               }catch(NoSuchMethodError ex){
-                                System.err.println(new StringBuilder("NoSuchMethodError: ").append(ex.getMessage()));
+                                System.err.println("NoSuchMethodError: "+ex.getMessage());
                               }
                            }
                        }
@@ -73,9 +73,9 @@ public class client {
                      }
                    }
                    retorn = i;
-                }else error=new String("Error en les comunicacions.");
+                }else error="Error en les comunicacions.";
            }else
-           error=new String("L'objecte no ha estat ben inicialitzat");
+           error="L'objecte no ha estat ben inicialitzat";
            return retorn;
         }
 
