@@ -487,8 +487,8 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                     aux = p.LlistaPoligon.get(idx);
                     // Longitude is the x axis and latitude the y axis; both are fractions scaled
                     // to pixels and truncated.
-                    longituds[idx] = new Double(aux.longitud * tamany.width).intValue();
-                    latituds[idx] = new Double(aux.latitud * tamany.height).intValue();
+                    longituds[idx] = (int) (aux.longitud * tamany.width);
+                    latituds[idx] = (int) (aux.latitud * tamany.height);
                 }
                 g.drawPolyline(longituds, latituds, max);
             }
@@ -504,8 +504,8 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                 int longituds[] = new int[max];
                 for (int idx = 0; idx < max; idx++) {
                     aux = p.LlistaPoligon.get(idx);
-                    longituds[idx] = new Double(aux.longitud * tamany.width).intValue();
-                    latituds[idx] = new Double(aux.latitud * tamany.height).intValue();
+                    longituds[idx] = (int) (aux.longitud * tamany.width);
+                    latituds[idx] = (int) (aux.latitud * tamany.height);
                 }
                 g.drawPolyline(longituds, latituds, max);
             }
@@ -523,8 +523,8 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                 int longituds[] = new int[max];
                 for (int idx = 0; idx < max; idx++) {
                     aux = p.LlistaPoligon.get(idx);
-                    longituds[idx] = new Double(aux.longitud * tamany.width).intValue();
-                    latituds[idx] = new Double(aux.latitud * tamany.height).intValue();
+                    longituds[idx] = (int) (aux.longitud * tamany.width);
+                    latituds[idx] = (int) (aux.latitud * tamany.height);
                 }
                 switch (color) {
                     case 1:
@@ -678,8 +678,8 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                     java.util.Iterator<Punt> j = avionet.log.iterator();
                     while (j.hasNext()) {
                         p = j.next();
-                        longituds[idx] = new Double(p.longitud * tamany.width).intValue();
-                        latituds[idx] = new Double(p.latitud * tamany.height).intValue();
+                        longituds[idx] = (int) (p.longitud * tamany.width);
+                        latituds[idx] = (int) (p.latitud * tamany.height);
                         idx++;
                     }
                     g.drawPolyline(longituds, latituds, max);
@@ -695,16 +695,16 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
         // parsed.
         if (mostra_haz && (angle != -1)) {
             g2d.setColor(Color.white);
-            int xcentre = new Double(0.5 * tamany.width).intValue();
-            int ycentre = new Double(0.5 * tamany.height).intValue();
+            int xcentre = (int) (0.5 * tamany.width);
+            int ycentre = (int) (0.5 * tamany.height);
             // The beam runs from the centre to the edge of an ellipse inscribed in the panel. The
             // sine is negated because screen y grows downwards, so positive angles point up.
-            g.drawLine(xcentre, ycentre, (new Double((Math.cos(angle) / 2 + 0.5) * tamany.width).intValue()), (new Double((Math.sin(-angle) / 2 + 0.5) * tamany.height).intValue()));
+            g.drawLine(xcentre, ycentre, (int) ((Math.cos(angle) / 2 + 0.5) * tamany.width), (int) ((Math.sin(-angle) / 2 + 0.5) * tamany.height));
         }
 
         g.setColor(Color.white);
         // The clock sits at 2% of the width and 7% of the height from the top-left corner.
-        g.drawChars(hora.toCharArray(), 0, hora.toCharArray().length, new Double(0.02 * tamany.width).intValue(), new Double(0.07 * tamany.height).intValue());
+        g.drawChars(hora.toCharArray(), 0, hora.toCharArray().length, (int) (0.02 * tamany.width), (int) (0.07 * tamany.height));
     }
 
     public void toogle_mapa() {
@@ -1196,11 +1196,11 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                             System.err.println("No hi havia prou dades al waypoint");
                         else {
                             // Drops the leading "#" from the name.
-                            nom = new String(valors[0]).substring(1);
+                            nom = valors[0].substring(1);
                             valor1 = Double.valueOf(valors[1]);
                             valor2 = Double.valueOf(valors[2]);
                             valor3 = Integer.parseInt(valors[3]);
-                            valor4 = new String(valors[4]);
+                            valor4 = valors[4];
                             wp = new Waypoint(nom, new Punt(valor1, valor2), valor3, valor4);
                             afegirWaypoint(wp);
                         }
@@ -1264,26 +1264,26 @@ public class PanellGraficClass extends JPanel implements Visualitzador_Int, Moni
                                 System.err.println("Error al llegir de la linia: " + linia);
                                 System.err.println("Nombre de parametres incorrecte (" + valors.length + ")");
                             } else {
-                                valor1 = new String(valors[1]);
-                                valor2 = new String(valors[2]);
-                                valor3 = new String(valors[3]);
+                                valor1 = valors[1];
+                                valor2 = valors[2];
+                                valor3 = valors[3];
                                 // Underscores are removed from these two fields before they are
                                 // passed on.
-                                valor4 = new String(valors[4]).replace("_", "");
-                                valor5 = new String(valors[5]).replace("_", "");
-                                valor6 = new String(valors[6]);
-                                valor7 = new String(valors[7]);
-                                valor8 = new String(valors[8]);
-                                valor9 = new String(valors[9]);
-                                valor10 = new String(valors[10]);
-                                valor11 = new String(valors[11]);
-                                valor12 = new String(valors[12]);
-                                valor13 = new String(valors[13]);
-                                valor14 = new String(valors[14]);
-                                valor15 = new String(valors[15]);
-                                valor16 = new String(valors[16]);
-                                valor17 = new String(valors[17]);
-                                color = Integer.parseInt(new String(valors[18]));
+                                valor4 = valors[4].replace("_", "");
+                                valor5 = valors[5].replace("_", "");
+                                valor6 = valors[6];
+                                valor7 = valors[7];
+                                valor8 = valors[8];
+                                valor9 = valors[9];
+                                valor10 = valors[10];
+                                valor11 = valors[11];
+                                valor12 = valors[12];
+                                valor13 = valors[13];
+                                valor14 = valors[14];
+                                valor15 = valors[15];
+                                valor16 = valors[16];
+                                valor17 = valors[17];
+                                color = Integer.parseInt(valors[18]);
                                 afegirAvionet(new aeroNau(valor1, valor2, valor3, valor16, valor17, valor4, valor6, valor7, valor8, valor9, valor10, valor11, valor5, valor12, valor13, valor14, valor15, color, 0L));
 
                             }

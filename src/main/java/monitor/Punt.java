@@ -18,11 +18,11 @@ public class Punt implements Serializable {
 	public Double r_latitud;
 
 	public Punt(double x, double y) {
-		longitud = new Double(x);
-		latitud = new Double(y);
+		longitud = x;
+		latitud = y;
 
-		r_longitud = new Double(x);
-		r_latitud = new Double(y);
+		r_longitud = x;
+		r_latitud = y;
 	}
 
 	public Punt(Double longitud, Double latitud) {
