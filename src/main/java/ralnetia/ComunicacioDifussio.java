@@ -3,10 +3,8 @@ package ralnetia;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.ObjectStreamClass;
 import java.net.DatagramPacket;
 import java.net.InetAddress;
 import java.net.MulticastSocket;
@@ -91,18 +89,7 @@ public class ComunicacioDifussio extends Thread implements Comunicacio_Int {
 						buffer =  packet.getData();
 						bis = new ByteArrayInputStream(buffer);
 						try {
-							ois = new ObjectInputStream(bis) {
-								@Override
-								protected Class<?> resolveClass(ObjectStreamClass desc)
-										throws IOException, ClassNotFoundException {
-									// Only byte[] may be deserialized; any other class aborts the read.
-									if (!byte[].class.getName().equals(desc.getName())) {
-										throw new InvalidClassException(desc.getName(),
-												"Classe no acceptada");
-									}
-									return super.resolveClass(desc);
-								}
-							};
+							ois = new EntradaBytes(bis);
 							try {
 								objecte = ois.readObject();
 							}catch(ClassNotFoundException e) {

@@ -2,9 +2,7 @@ package ralnetia;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.net.BindException;
@@ -118,19 +116,7 @@ public class ComunicacioTcp extends Thread implements Comunicacio_Int {
 					so = new Socket(ia, port);
 					try {
 						InputStream is = so.getInputStream();
-						ObjectInputStream ois = new ObjectInputStream(is) {
-							@Override
-							protected Class<?> resolveClass(ObjectStreamClass desc)
-									throws IOException, ClassNotFoundException {
-								// Only byte[] may be deserialized; any other class aborts the read
-								// with InvalidClassException.
-								if (!byte[].class.getName().equals(desc.getName())) {
-									throw new InvalidClassException(desc.getName(),
-											"Classe no acceptada");
-								}
-								return super.resolveClass(desc);
-							}
-						};
+						ObjectInputStream ois = new EntradaBytes(is);
 						try {
 							ret = ois.readObject();
 						} catch (ClassNotFoundException ex) {

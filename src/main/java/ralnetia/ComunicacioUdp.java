@@ -3,9 +3,7 @@ package ralnetia;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
-import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -125,18 +123,7 @@ public class ComunicacioUdp extends Thread implements Comunicacio_Int {
 					buffer_rebre = dp_rebre.getData();
 					ByteArrayInputStream is = new ByteArrayInputStream(
 							buffer_rebre);
-					ObjectInputStream ois = new ObjectInputStream(is) {
-						@Override
-						protected Class<?> resolveClass(ObjectStreamClass desc)
-								throws IOException, ClassNotFoundException {
-							// Only byte[] may be deserialized; any other class aborts the read.
-							if (!byte[].class.getName().equals(desc.getName())) {
-								throw new InvalidClassException(desc.getName(),
-										"Classe no acceptada");
-							}
-							return super.resolveClass(desc);
-						}
-					};
+					ObjectInputStream ois = new EntradaBytes(is);
 					try {
 						ret = ois.readObject();
 					} catch (ClassNotFoundException ex) {
